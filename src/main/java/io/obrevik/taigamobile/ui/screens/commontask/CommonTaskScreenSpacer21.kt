@@ -1,0 +1,17 @@
+package io.obrevik.taigamobile.ui.screens.commontask
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Gap of exactly one section padding, so a padding of 16.dp gives 16.dp.
+ */
+internal fun CommonTaskScreenSpacer21(
+    sectionsPadding: Dp
+): @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(sectionsPadding))
+}
