@@ -176,22 +176,22 @@ public final class DaggerAppComponent {
             this.authRepositoryProvider = authRepositoryFactory;
             // The interface binding and the concrete provider wrap the same factory. Only the
             // binding is memoized, so the two never hand out the same object.
-            this.bindIAuthRepositoryProvider = DoubleCheck.provider(authRepositoryFactory);
+            this.bindIAuthRepositoryProvider = DoubleCheck.provider((Provider) authRepositoryFactory);
             TasksRepository_Factory tasksRepositoryFactory = TasksRepository_Factory.create(this.provideTaigaApiProvider, this.provideSessionProvider);
             this.tasksRepositoryProvider = tasksRepositoryFactory;
-            this.bindIStoriesRepositoryProvider = DoubleCheck.provider(tasksRepositoryFactory);
+            this.bindIStoriesRepositoryProvider = DoubleCheck.provider((Provider) tasksRepositoryFactory);
             ProjectsRepository_Factory projectsRepositoryFactory = ProjectsRepository_Factory.create(this.provideTaigaApiProvider, this.provideSessionProvider);
             this.projectsRepositoryProvider = projectsRepositoryFactory;
-            this.bindIProjectsRepositoryProvider = DoubleCheck.provider(projectsRepositoryFactory);
+            this.bindIProjectsRepositoryProvider = DoubleCheck.provider((Provider) projectsRepositoryFactory);
             SprintsRepository_Factory sprintsRepositoryFactory = SprintsRepository_Factory.create(this.provideTaigaApiProvider, this.provideSessionProvider);
             this.sprintsRepositoryProvider = sprintsRepositoryFactory;
-            this.bindISprintsRepositoryProvider = DoubleCheck.provider(sprintsRepositoryFactory);
+            this.bindISprintsRepositoryProvider = DoubleCheck.provider((Provider) sprintsRepositoryFactory);
             UsersRepository_Factory usersRepositoryFactory = UsersRepository_Factory.create(this.provideTaigaApiProvider, this.provideSessionProvider);
             this.usersRepositoryProvider = usersRepositoryFactory;
-            this.bindIUsersRepositoryProvider = DoubleCheck.provider(usersRepositoryFactory);
+            this.bindIUsersRepositoryProvider = DoubleCheck.provider((Provider) usersRepositoryFactory);
             WikiRepository_Factory wikiRepositoryFactory = WikiRepository_Factory.create(this.provideTaigaApiProvider, this.provideSessionProvider);
             this.wikiRepositoryProvider = wikiRepositoryFactory;
-            this.bindIWikiRepositoryProvider = DoubleCheck.provider(wikiRepositoryFactory);
+            this.bindIWikiRepositoryProvider = DoubleCheck.provider((Provider) wikiRepositoryFactory);
         }
 
         /**

@@ -1,0 +1,3 @@
+package io.obrevik.taigamobile.domain.repositories
+
+interface IWikiRepository

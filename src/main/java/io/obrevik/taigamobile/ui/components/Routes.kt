@@ -1,0 +1,23 @@
+package io.obrevik.taigamobile.ui.components
+
+object Routes {
+    const val LOGIN = "login"
+    const val DASHBOARD = "dashboard"
+    const val SCRUM = "scrum"
+    const val EPICS = "epics"
+    const val ISSUES = "issues"
+    const val KANBAN = "kanban"
+    const val WIKI = "wiki"
+    const val TEAM = "team"
+    const val SETTINGS = "settings"
+    const val PROJECT_SELECTOR = "projectSelector"
+    const val SPRINT = "sprint"
+    const val COMMON_TASK = "commonTask"
+    const val CREATE_TASK = "createTask"
+    const val PROFILE = "profile"
+    const val WIKI_PAGE = "wikiPage"
+    const val WIKI_CREATE_PAGE = "wikiCreatePage"
+
+    /** The sections that the bottom bar and its menu open. */
+    val sections = listOf(DASHBOARD, SCRUM, EPICS, ISSUES, KANBAN, WIKI, TEAM, SETTINGS)
+}

@@ -1,0 +1,16 @@
+package io.obrevik.taigamobile.ui.screens.team
+
+import androidx.lifecycle.ViewModel
+import io.obrevik.taigamobile.TaigaApp
+import io.obrevik.taigamobile.domain.repositories.IUsersRepository
+import io.obrevik.taigamobile.state.Session
+import javax.inject.Inject
+
+class TeamViewModel : ViewModel() {
+    @Inject lateinit var usersRepository: IUsersRepository
+    @Inject lateinit var session: Session
+
+    init {
+        TaigaApp.appComponent.inject(this)
+    }
+}
