@@ -128,6 +128,22 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
             method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to userJson(me!!)
             method == "GET" && p[0] == "users" && p[2] == "stats" -> 200 to userStats(p[1].toLong())
             method == "GET" && p[0] == "users" -> 200 to userJson(p[1].toLong())
+            method == "GET" && p[0] == "projects" && p[1] == "" ->
+                200 to projects().filter { memberIds(it).contains(query["member"]?.toLong() ?: me) }.map { projectJson(it, false) }
+            method == "GET" && p[0] == "projects" -> 200 to projectJson(find("projects", p[1].toLong()) ?: notFound(), true)
+            p[0] in KINDS && p[1] == "filters_data" -> 200 to filtersData(p[0], query, me!!)
+            method == "GET" && p[0] in KINDS && p[1] == "" -> 200 to list(p[0], query, me!!).map { itemJson(p[0], it) }
+            method == "GET" && p[0] in KINDS -> 200 to itemJson(p[0], item(p[0], p[1]))
+            method == "POST" && p[0] in KINDS && p[1] == "" -> 201 to itemJson(p[0], create(p[0], body, me!!))
+            method == "PATCH" && p[0] in KINDS -> 200 to itemJson(p[0], edit(p[0], item(p[0], p[1]), body, me!!))
+            method == "DELETE" && p[0] in KINDS -> 204 to collection(p[0]).remove(item(p[0], p[1]))
+            method == "GET" && p[0] == "milestones" && p[1] == "" -> 200 to collection("milestones")
+                .filter { it["project"] == query["project"]?.toLong() && (query["closed"] == null || query["closed"] == it["closed"].toString()) }
+                .sortedByDescending { it["estimated_start"] as String }.map(::sprintJson)
+            method == "GET" && p[0] == "milestones" -> 200 to sprintJson(sprint(p[1]))
+            method == "POST" && p[0] == "milestones" -> 201 to sprintJson(createSprint(body))
+            method == "PATCH" && p[0] == "milestones" -> 200 to sprintJson(sprint(p[1]).apply { putAll(body.filterKeys { it in SPRINT_FIELDS }) })
+            method == "DELETE" && p[0] == "milestones" -> 204 to deleteSprint(sprint(p[1]))
             else -> throw HttpError(404, mapOf("_error_message" to "No such endpoint: $method ${path.joinToString("/")}"))
         }
     }
@@ -167,6 +183,15 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
         )
     }
 
+    private fun projectJson(project: Obj, detail: Boolean): Obj {
+        val json = project.filterKeys { it in listOf("id", "name", "slug", "description") }.toMutableMap()
+        json["members"] = if (!detail) memberIds(project) else members(project).map {
+            userJson(it["user"] as Long)!! + mapOf("full_name" to find("users", it["user"] as Long)!!["full_name"], "role_name" to it["role"])
+        }
+        if (detail) DEFAULTS.keys.plus("swimlanes").forEach { json[it] = project[it] }
+        return json
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun members(project: Obj) = project["members"] as List<Obj>
 
@@ -187,7 +212,171 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
     private fun isClosed(kind: String, item: Obj) =
         option(find("projects", item["project"] as Long)!!, statusKey(kind), item["status"])?.get("is_closed") == true
 
+    private fun item(kind: String, id: String) = find(kind, id.toLongOrNull() ?: notFound()) ?: notFound()
+
+    /** The list filters of server-api.md §4: comma-separated ids, `null` for none, lists match any. */
+    private fun list(kind: String, query: Map<String, String>, me: Long): List<Obj> {
+        val mine = projects().filter { memberIds(it).contains(me) }.map { it["id"] }
+        return collection(kind).filter { item ->
+            item["project"] in mine && query.all { (key, value) ->
+                val field = if (key == "swimnlane") "swimlane" else key
+                val wanted = value.split(',')
+                when (field) {
+                    "status__is_closed" -> isClosed(kind, item).toString() == value
+                    "milestone__isnull" -> (item["milestone"] == null).toString() == value
+                    "tags" -> tagNames(item).any { it in wanted }
+                    "role" -> assignees(kind, item).any { user -> roleOf(item, user) in wanted }
+                    "epic" -> collection("epic_links").any { it["user_story"] == item["id"] && it["epic"].toString() in wanted }
+                    in LIST_FILTERS -> when (val v = item[field]) {
+                        is List<*> -> v.any { it.toString() in wanted } || (v.isEmpty() && "null" in wanted)
+                        else -> v.toString() in wanted
+                    }
+                    else -> true
+                }
+            }
+        }.sortedBy { it["ref"] as Long }
+    }
+
+    private fun tagNames(item: Obj) = (item["tags"] as List<*>).map { if (it is List<*>) it[0] else it }
+
+    private fun assignees(kind: String, item: Obj): List<Any?> =
+        if (kind == "userstories") item["assigned_users"] as List<*> else listOf(item["assigned_to"])
+
+    private fun roleOf(item: Obj, user: Any?) =
+        members(find("projects", item["project"] as Long)!!).find { it["user"] == user }?.get("role")?.let { roleId(it as String) }
+
+    private fun roleId(name: String) = (ROLE_BASE + Math.floorMod(name.hashCode(), 100_000)).toString()
+
+    /** Counts, for each option of each filter, the items that the other chosen filters leave. */
+    private fun filtersData(kind: String, query: Map<String, String>, me: Long): Obj {
+        val project = find("projects", query["project"]?.toLong() ?: notFound()) ?: notFound()
+        fun items(without: String) = list(kind, query.filterKeys { it != without }, me)
+        fun options(key: String, field: String) = (project[key] as List<*>).map { it as Obj }.map { option ->
+            mapOf("id" to option["id"], "name" to option["name"], "color" to option["color"], "order" to option["order"],
+                "count" to items(field).count { it[field] == option["id"] })
+        }
+        fun users(field: String) = (memberIds(project) + null).map { user ->
+            mapOf("id" to user, "full_name" to (user?.let { find("users", it as Long)!!["full_name"] } ?: "Unassigned"),
+                "count" to items(field).count { if (field == "assigned_to") user in assignees(kind, it).ifEmpty { listOf(null) } else it[field] == user })
+        }
+        val data = mutableMapOf<String, Any?>(
+            "statuses" to options(statusKey(kind), "status"),
+            "tags" to items("tags").flatMap(::tagNames).groupingBy { it }.eachCount()
+                .map { (name, count) -> mapOf("name" to name, "color" to null, "count" to count) },
+            "assigned_to" to users("assigned_to"),
+            "owners" to users("owner")
+        )
+        if (kind != "epics") data["roles"] = members(project).map { it["role"] as String }.distinct().map { role ->
+            mapOf("id" to roleId(role).toLong(), "name" to role, "color" to null, "count" to items("role").count { item ->
+                assignees(kind, item).any { roleOf(item, it) == roleId(role) }
+            })
+        }
+        if (kind == "userstories") data["epics"] = collection("epics").filter { it["project"] == project["id"] }.map { epic ->
+            mapOf("id" to epic["id"], "ref" to epic["ref"], "subject" to epic["subject"],
+                "count" to items("epic").count { us -> collection("epic_links").any { it["epic"] == epic["id"] && it["user_story"] == us["id"] } })
+        }
+        if (kind == "issues") {
+            data["types"] = options("issue_types", "type")
+            data["priorities"] = options("priorities", "priority")
+            data["severities"] = options("severities", "severity")
+        }
+        return data
+    }
+
+    private fun dueDateStatus(kind: String, item: Obj): String {
+        val date = (item["due_date"] as String?)?.let(LocalDate::parse) ?: return "not_set"
+        return when {
+            isClosed(kind, item) -> "no_longer_applicable"
+            LocalDate.now() > date -> "past_due"
+            !LocalDate.now().plusDays(14).isBefore(date) -> "due_soon"
+            else -> "set"
+        }
+    }
+
+    private fun itemJson(kind: String, item: Obj): Obj {
+        val project = find("projects", item["project"] as Long)!!
+        val status = option(project, statusKey(kind), item["status"])!!
+        val json = LinkedHashMap(item)
+        json["project_extra_info"] = projectJson(project, false) - "members"
+        json["status_extra_info"] = mapOf("name" to status["name"], "color" to status["color"], "is_closed" to status["is_closed"])
+        json["is_closed"] = status["is_closed"]
+        json["assigned_to_extra_info"] = userJson(item["assigned_to"] as Long?)
+        json["owner_extra_info"] = userJson(item["owner"] as Long?)
+        json.putIfAbsent("blocked_note", "")
+        json.putIfAbsent("is_blocked", false)
+        json["tags"] = (item["tags"] as List<*>).map { if (it is List<*>) it else listOf(it, null) }
+        if (kind != "epics") json["due_date_status"] = dueDateStatus(kind, item)
+        if (kind == "userstories") json["epics"] = collection("epic_links").filter { it["user_story"] == item["id"] }
+            .map { find("epics", it["epic"] as Long)!! }.map { mapOf("id" to it["id"], "ref" to it["ref"], "subject" to it["subject"], "color" to it["color"]) }
+            .ifEmpty { null }
+        if (kind == "tasks") json["user_story_extra_info"] = (item["user_story"] as Long?)?.let { find("userstories", it) }
+            ?.let { mapOf("id" to it["id"], "ref" to it["ref"], "subject" to it["subject"]) }
+        return json
+    }
+
+    private fun create(kind: String, body: Obj, me: Long): Obj {
+        val project = find("projects", body["project"] as Long? ?: throw HttpError(400, mapOf("project" to "required"))) ?: notFound()
+        if ((body["subject"] as String?).isNullOrBlank()) throw HttpError(400, mapOf("subject" to "This field is required."))
+        val item = body.filterKeys { it in EDIT_FIELDS + listOf("project", "user_story") }.toMutableMap()
+        item["owner"] = me
+        if (kind == "epics") item.putIfAbsent("color", COLORS[1])
+        collection(kind).add(item)
+        resolveNames(kind, item)
+        item.putIfAbsent("ref", nextRef(project))
+        return item
+    }
+
+    /** PATCH with the version check of server-api.md §3: a stale version may only touch unchanged fields. */
+    private fun edit(kind: String, item: Obj, body: Obj, me: Long): Obj {
+        val version = body["version"] as? Long ?: throw HttpError(400, mapOf("version" to "The version parameter is not valid"))
+        val changes = body.filterKeys { it in EDIT_FIELDS }.filter { (k, v) -> item[k] != v }
+        if (version < 1 || version > item["version"] as Long) throw HttpError(400, mapOf("version" to "The version parameter is not valid"))
+        if (version < item["version"] as Long && changes.isNotEmpty()) throw HttpError(400, mapOf("version" to "The version doesn't match with the current one"))
+        (body["comment"] as String?)?.takeIf { it.isNotBlank() }?.let { comment ->
+            collection("comments").add(mutableMapOf("id" to UUID.randomUUID().toString(), "key" to "${historyName(kind)}/${item["id"]}",
+                "user" to me, "comment" to comment, "created_at" to Instant.now().toString(), "delete_comment_date" to null))
+        }
+        if (changes.isNotEmpty()) {
+            item.putAll(changes)
+            item["version"] = item["version"] as Long + 1
+        }
+        return item
+    }
+
+    private fun historyName(kind: String) = kind.removeSuffix("s").replace("userstorie", "userstory")
+
+    private fun sprint(id: String) = find("milestones", id.toLongOrNull() ?: notFound()) ?: notFound()
+
+    private fun sprintJson(sprint: Obj): Obj = LinkedHashMap(sprint).apply {
+        this["user_stories"] = collection("userstories").filter { it["milestone"] == sprint["id"] }.map { itemJson("userstories", it) }
+    }
+
+    private fun createSprint(body: Obj): Obj {
+        if ((body["name"] as String?).isNullOrBlank()) throw HttpError(400, mapOf("name" to "This field is required."))
+        if (collection("milestones").any { it["project"] == body["project"] && it["name"] == body["name"] })
+            throw HttpError(400, mapOf("name" to "Name duplicated for the project"))
+        val sprint = body.filterKeys { it in SPRINT_FIELDS + "project" }.toMutableMap()
+        sprint["id"] = newId()
+        sprint["closed"] = false
+        sprint["order"] = collection("milestones").count { it["project"] == body["project"] } + 1L
+        collection("milestones").add(sprint)
+        return sprint
+    }
+
+    private fun deleteSprint(sprint: Obj) {
+        listOf("userstories", "tasks", "issues").forEach { kind ->
+            collection(kind).filter { it["milestone"] == sprint["id"] }.forEach { it["milestone"] = null }
+        }
+        collection("milestones").remove(sprint)
+    }
+
     companion object {
+        const val ROLE_BASE = 900_000L
+        val LIST_FILTERS = setOf("project", "milestone", "status", "assigned_to", "assigned_users", "owner", "watchers",
+            "type", "severity", "priority", "user_story", "swimlane")
+        val EDIT_FIELDS = listOf("subject", "description", "status", "type", "severity", "priority", "milestone", "assigned_to",
+            "assigned_users", "watchers", "swimlane", "due_date", "color", "tags", "blocked_note", "is_blocked")
+        val SPRINT_FIELDS = listOf("name", "estimated_start", "estimated_finish", "closed")
         val KINDS = listOf("userstories", "tasks", "epics", "issues")
         val COLORS = listOf("#70728F", "#E44057", "#5178D3", "#40A8E4", "#A8E440", "#E4A840", "#A9AABC")
         val CLOSED = setOf("Done", "Closed", "Rejected", "Archived")

@@ -5,7 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import io.obrevik.taigamobile.stubs.StubServer
 import org.junit.After
 import org.junit.Rule
@@ -32,7 +32,7 @@ abstract class AppTest {
     fun gone(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
 
     fun type(label: String, text: String) =
-        rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+        rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
 
     fun click(text: String) {
         waitFor(text)

@@ -1,10 +1,13 @@
 package io.obrevik.taigamobile.data.api
 
+import io.obrevik.taigamobile.domain.entities.Project
 import io.obrevik.taigamobile.domain.entities.User
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 interface TaigaApi {
     @POST("auth")
@@ -15,4 +18,17 @@ interface TaigaApi {
 
     @GET("users/{id}")
     suspend fun getUser(@Path("id") id: Long): User
+
+    @GET("users/{id}/stats")
+    suspend fun getUserStats(@Path("id") id: Long): UserStatsResponse
+
+    @GET("projects")
+    suspend fun getProjects(@Query("member") memberId: Long): List<Project>
+
+    @GET("projects/{id}")
+    suspend fun getProject(@Path("id") id: Long): ProjectResponse
+
+    /** [kind] is a [io.obrevik.taigamobile.domain.entities.CommonTaskType.path]; [filters] as server-api.md §4. */
+    @GET("{kind}")
+    suspend fun getCommonTasks(@Path("kind") kind: String, @QueryMap filters: Map<String, String>): List<CommonTaskResponse>
 }

@@ -8,4 +8,6 @@ import javax.inject.Inject
 class ProjectsRepository @Inject constructor(
     private val taigaApi: TaigaApi,
     private val session: Session
-) : IProjectsRepository
+) : IProjectsRepository {
+    override suspend fun getProjects(userId: Long?) = taigaApi.getProjects(userId ?: session.currentUserId)
+}

@@ -1,6 +1,8 @@
 package io.obrevik.taigamobile.data.repositories
 
 import io.obrevik.taigamobile.data.api.TaigaApi
+import io.obrevik.taigamobile.domain.entities.TeamMember
+import io.obrevik.taigamobile.domain.entities.UserStats
 import io.obrevik.taigamobile.domain.repositories.IUsersRepository
 import io.obrevik.taigamobile.state.Session
 import javax.inject.Inject
@@ -12,4 +14,11 @@ class UsersRepository @Inject constructor(
     override suspend fun getMe() = taigaApi.getMyself()
 
     override suspend fun getUser(id: Long) = taigaApi.getUser(id)
+
+    override suspend fun getUserStats(id: Long) = taigaApi.getUserStats(id).let {
+        UserStats(it.total_num_projects, it.total_num_contacts, it.total_num_closed_userstories)
+    }
+
+    override suspend fun getTeam() = taigaApi.getProject(session.currentProjectId.value).members
+        .map { TeamMember(it.id, it.full_name_display, it.role_name) }
 }

@@ -27,6 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import io.obrevik.taigamobile.R
+import io.obrevik.taigamobile.domain.entities.CommonTask
+import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.ui.utils.LoadingResult
 
 /**
@@ -135,4 +137,22 @@ fun PersonRow(name: String, detail: String, onClick: (() -> Unit)? = null) {
             if (detail.isNotEmpty()) Text(detail, style = MaterialTheme.typography.bodySmall)
         }
     }
+}
+
+/** A story, task, epic or issue in a list: its kind, ref, subject, project and status. */
+@Composable
+fun CommonTaskRow(task: CommonTask, onClick: () -> Unit) {
+    val kind = stringResource(
+        when (task.kind) {
+            CommonTaskType.UserStory -> R.string.user_story
+            CommonTaskType.Task -> R.string.task
+            CommonTaskType.Epic -> R.string.epic
+            CommonTaskType.Issue -> R.string.issue
+        }
+    )
+    ListItemRow(
+        "$kind #${task.ref} ${task.subject}",
+        listOfNotNull(task.projectName, task.statusName, task.assignee?.displayName).joinToString(" · "),
+        onClick = onClick
+    )
 }

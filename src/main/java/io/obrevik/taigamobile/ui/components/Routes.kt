@@ -1,5 +1,8 @@
 package io.obrevik.taigamobile.ui.components
 
+import androidx.navigation.NavController
+import io.obrevik.taigamobile.domain.entities.CommonTask
+
 object Routes {
     const val LOGIN = "login"
     const val DASHBOARD = "dashboard"
@@ -21,3 +24,7 @@ object Routes {
     /** The sections that the bottom bar and its menu open. */
     val sections = listOf(DASHBOARD, SCRUM, EPICS, ISSUES, KANBAN, WIKI, TEAM, SETTINGS)
 }
+
+/** Opens the screen of a story, task, epic or issue. */
+fun openTask(navController: NavController, task: CommonTask) =
+    navController.navigate("${Routes.COMMON_TASK}/${task.kind.name}/${task.id}")

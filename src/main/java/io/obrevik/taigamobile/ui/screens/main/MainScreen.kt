@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -33,7 +34,11 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.obrevik.taigamobile.R
 import io.obrevik.taigamobile.ui.components.Routes
+import io.obrevik.taigamobile.ui.screens.dashboard.DashboardScreen
 import io.obrevik.taigamobile.ui.screens.login.LoginScreen
+import io.obrevik.taigamobile.ui.screens.profile.ProfileScreen
+import io.obrevik.taigamobile.ui.screens.projectselector.ProjectSelectorScreen
+import io.obrevik.taigamobile.ui.screens.team.TeamScreen
 import io.obrevik.taigamobile.ui.screens.settings.SettingsScreen
 import io.obrevik.taigamobile.ui.theme.TaigaTheme
 
@@ -53,10 +58,16 @@ fun MainScreen(viewModel: MainViewModel = viewModel()) {
                     })
                 }
                 composable(Routes.SETTINGS) { SettingsScreen(navController) }
+                composable(Routes.PROJECT_SELECTOR) { ProjectSelectorScreen(navController) }
+                composable(Routes.DASHBOARD) { DashboardScreen(navController) }
+                composable(Routes.TEAM) { TeamScreen(navController) }
+                composable("${Routes.PROFILE}/{id}") { ProfileScreen(navController, it.longArg("id")) }
             }
         }
     }
 }
+
+private fun NavBackStackEntry.longArg(name: String) = arguments?.getString(name)!!.toLong()
 
 @Composable
 private fun BottomBar(navController: NavController, route: String?) {
