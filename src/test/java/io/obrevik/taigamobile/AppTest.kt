@@ -3,20 +3,20 @@ package io.obrevik.taigamobile
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import io.obrevik.taigamobile.stubs.StubServer
 import org.junit.After
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** Starts MainActivity against a stand-in server seeded with stubs/seed.json. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1280dp-xhdpi")
 abstract class AppTest {
     val server = StubServer(File("stubs/seed.json").readText()).start()
 
@@ -26,8 +26,12 @@ abstract class AppTest {
     @After
     fun stopServer() = server.stop()
 
-    fun waitFor(text: String, substring: Boolean = false) =
+    fun waitFor(text: String, substring: Boolean = false) = try {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println(rule.onRoot().printToString())
+        throw e
+    }
 
     fun gone(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
 
@@ -36,7 +40,7 @@ abstract class AppTest {
 
     fun click(text: String) {
         waitFor(text)
-        rule.onAllNodes(hasText(text))[0].performClick()
+        rule.onAllNodes(hasText(text))[0].apply { runCatching { performScrollTo() } }.performClick()
     }
 
     fun login(login: String = "anna", password: String = "anna123", project: String? = "Apollo") {

@@ -3,7 +3,9 @@ package io.obrevik.taigamobile.data.api
 import io.obrevik.taigamobile.domain.entities.Project
 import io.obrevik.taigamobile.domain.entities.User
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -31,4 +33,22 @@ interface TaigaApi {
     /** [kind] is a [io.obrevik.taigamobile.domain.entities.CommonTaskType.path]; [filters] as server-api.md §4. */
     @GET("{kind}")
     suspend fun getCommonTasks(@Path("kind") kind: String, @QueryMap filters: Map<String, String>): List<CommonTaskResponse>
+
+    @GET("{kind}/filters_data")
+    suspend fun getFiltersData(@Path("kind") kind: String, @Query("project") projectId: Long): FiltersDataResponse
+
+    @GET("milestones")
+    suspend fun getSprints(@Query("project") projectId: Long): List<SprintResponse>
+
+    @GET("milestones/{id}")
+    suspend fun getSprint(@Path("id") id: Long): SprintResponse
+
+    @POST("milestones")
+    suspend fun createSprint(@Body request: CreateSprintRequest): SprintResponse
+
+    @PATCH("milestones/{id}")
+    suspend fun editSprint(@Path("id") id: Long, @Body request: EditSprintRequest): SprintResponse
+
+    @DELETE("milestones/{id}")
+    suspend fun deleteSprint(@Path("id") id: Long)
 }

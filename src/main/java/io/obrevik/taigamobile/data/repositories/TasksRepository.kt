@@ -1,9 +1,14 @@
 package io.obrevik.taigamobile.data.repositories
 
 import io.obrevik.taigamobile.data.api.CommonTaskResponse
+import io.obrevik.taigamobile.data.api.FiltersDataResponse
 import io.obrevik.taigamobile.data.api.TaigaApi
 import io.obrevik.taigamobile.domain.entities.CommonTask
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
+import io.obrevik.taigamobile.domain.entities.FilterGroup
+import io.obrevik.taigamobile.domain.entities.FilterOption
+import io.obrevik.taigamobile.domain.entities.Filters
+import io.obrevik.taigamobile.domain.entities.Status
 import io.obrevik.taigamobile.domain.repositories.ITasksRepository
 import io.obrevik.taigamobile.state.Session
 import javax.inject.Inject
@@ -22,6 +27,39 @@ class TasksRepository @Inject constructor(
     override suspend fun getWatching() = dashboardKinds.flatMap { kind ->
         getList(kind, mapOf("watchers" to "${session.currentUserId}", "status__is_closed" to "false"))
     }
+
+    override suspend fun getItems(kind: CommonTaskType, filters: Filters, query: Map<String, String>) = getList(
+        kind,
+        mapOf("project" to "${session.currentProjectId.value}") + filters.mapValues { it.value.joinToString(",") } + query
+    )
+
+    override suspend fun getFiltersData(kind: CommonTaskType): List<FilterGroup> {
+        val data = taigaApi.getFiltersData(kind.path, session.currentProjectId.value)
+        fun group(param: String, filters: List<FiltersDataResponse.Filter>?) =
+            filters?.let { list -> FilterGroup(param, list.map { FilterOption((it.id ?: it.name).toString(), it.name.orEmpty(), it.count) }) }
+        fun users(param: String, filters: List<FiltersDataResponse.UserFilter>) =
+            FilterGroup(param, filters.map { FilterOption(it.id.toString(), it.full_name, it.count) })
+        return listOfNotNull(
+            group("status", data.statuses),
+            group("tags", data.tags),
+            users(if (kind == CommonTaskType.UserStory) "assigned_users" else "assigned_to", data.assigned_to),
+            users("owner", data.owners),
+            group("role", data.roles),
+            data.epics?.let { list -> FilterGroup("epic", list.map { FilterOption(it.id.toString(), it.subject.orEmpty(), it.count) }) },
+            group("type", data.types),
+            group("severity", data.severities),
+            group("priority", data.priorities)
+        )
+    }
+
+    override suspend fun getStatuses(kind: CommonTaskType) = taigaApi.getProject(session.currentProjectId.value).let {
+        when (kind) {
+            CommonTaskType.UserStory -> it.us_statuses
+            CommonTaskType.Task -> it.task_statuses
+            CommonTaskType.Epic -> it.epic_statuses
+            CommonTaskType.Issue -> it.issue_statuses
+        }
+    }.sortedBy { it.order }.map { Status(it.id, it.name) }
 
     private suspend fun getList(kind: CommonTaskType, filters: Map<String, String>) =
         taigaApi.getCommonTasks(kind.path, filters).map { it.toCommonTask(kind) }

@@ -1,3 +1,13 @@
 package io.obrevik.taigamobile.domain.repositories
 
-interface ISprintsRepository
+import io.obrevik.taigamobile.domain.entities.Sprint
+import java.time.LocalDate
+
+interface ISprintsRepository {
+    /** The current project's sprints, newest first. */
+    suspend fun getSprints(): List<Sprint>
+    suspend fun getSprint(id: Long): Sprint
+    suspend fun createSprint(name: String, start: LocalDate, end: LocalDate)
+    suspend fun editSprint(id: Long, name: String, start: LocalDate, end: LocalDate)
+    suspend fun deleteSprint(id: Long)
+}

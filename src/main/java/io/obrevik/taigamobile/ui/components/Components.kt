@@ -35,24 +35,37 @@ import io.obrevik.taigamobile.ui.utils.LoadingResult
  * A section's top bar shows the current project's name and opens the project selector; a screen
  * reached from inside another gets a back arrow and its own title instead.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppTopBar(
     title: String,
     navController: NavController,
     isSection: Boolean = false,
     actions: @Composable RowScope.() -> Unit = {}
+) = TopBar(
+    title = title,
+    onTitleClick = if (isSection) ({ navController.navigate(Routes.PROJECT_SELECTOR) }) else null,
+    onBack = if (isSection) null else ({ navController.popBackStack() }),
+    actions = actions
+)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TopBar(
+    title: String,
+    onTitleClick: (() -> Unit)? = null,
+    onBack: (() -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {}
 ) {
     TopAppBar(
         title = {
             Text(
                 text = title.ifEmpty { stringResource(R.string.choose_project) },
-                modifier = if (isSection) Modifier.clickable { navController.navigate(Routes.PROJECT_SELECTOR) } else Modifier
+                modifier = if (onTitleClick != null) Modifier.clickable(onClick = onTitleClick) else Modifier
             )
         },
         navigationIcon = {
-            if (!isSection) {
-                IconButton(onClick = { navController.popBackStack() }) {
+            if (onBack != null) {
+                IconButton(onClick = onBack) {
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
                 }
             }

@@ -39,7 +39,9 @@ import io.obrevik.taigamobile.ui.screens.login.LoginScreen
 import io.obrevik.taigamobile.ui.screens.profile.ProfileScreen
 import io.obrevik.taigamobile.ui.screens.projectselector.ProjectSelectorScreen
 import io.obrevik.taigamobile.ui.screens.team.TeamScreen
+import io.obrevik.taigamobile.ui.screens.scrum.ScrumScreen
 import io.obrevik.taigamobile.ui.screens.settings.SettingsScreen
+import io.obrevik.taigamobile.ui.screens.sprint.SprintScreen
 import io.obrevik.taigamobile.ui.theme.TaigaTheme
 
 @Composable
@@ -61,6 +63,8 @@ fun MainScreen(viewModel: MainViewModel = viewModel()) {
                 composable(Routes.PROJECT_SELECTOR) { ProjectSelectorScreen(navController) }
                 composable(Routes.DASHBOARD) { DashboardScreen(navController) }
                 composable(Routes.TEAM) { TeamScreen(navController) }
+                composable(Routes.SCRUM) { ScrumScreen(navController) }
+                composable("${Routes.SPRINT}/{id}") { SprintScreen(navController, it.longArg("id")) }
                 composable("${Routes.PROFILE}/{id}") { ProfileScreen(navController, it.longArg("id")) }
             }
         }
