@@ -61,6 +61,9 @@ class TasksRepository @Inject constructor(
         }
     }.sortedBy { it.order }.map { Status(it.id, it.name) }
 
+    override suspend fun getSwimlanes() = taigaApi.getProject(session.currentProjectId.value).swimlanes
+        .sortedBy { it.order }.map { Status(it.id, it.name) }
+
     private suspend fun getList(kind: CommonTaskType, filters: Map<String, String>) =
         taigaApi.getCommonTasks(kind.path, filters).map { it.toCommonTask(kind) }
 

@@ -20,4 +20,7 @@ interface ITasksRepository {
 
     /** The current project's statuses of [kind], in their order. */
     suspend fun getStatuses(kind: CommonTaskType): List<Status>
+
+    /** The current project's kanban swimlanes, in their order; empty when it has none. */
+    suspend fun getSwimlanes(): List<Status>
 }

@@ -9,7 +9,11 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -20,6 +24,8 @@ import androidx.compose.ui.unit.dp
 import io.obrevik.taigamobile.R
 import io.obrevik.taigamobile.domain.entities.FilterGroup
 import io.obrevik.taigamobile.domain.entities.Filters
+import androidx.navigation.NavController
+import io.obrevik.taigamobile.ui.utils.FilteredTasksViewModel
 import io.obrevik.taigamobile.ui.utils.LoadingResult
 
 /** The filters of a list (stories, epics, issues): each option with its count; a tap adds or removes it. */
@@ -63,4 +69,23 @@ private fun filterTitle(param: String) = when (param) {
     "type" -> R.string.filter_types
     "severity" -> R.string.filter_severities
     else -> R.string.filter_priorities
+}
+
+/** A section listing the current project's items of one kind, with their filters. */
+@Composable
+fun FilteredTasksScreen(navController: NavController, viewModel: FilteredTasksViewModel) {
+    LaunchedEffect(Unit) { viewModel.load() }
+    val projectName by viewModel.session.currentProjectName.collectAsState()
+    val filters by viewModel.session.filters(viewModel.kind).collectAsState()
+    val items by viewModel.items.collectAsState()
+    Column {
+        AppTopBar(projectName, navController, isSection = true)
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            FiltersPanel(viewModel.filtersData.collectAsState().value, filters, viewModel::changeFilters)
+            Loadable(items) { list ->
+                if (list.isEmpty()) ListItemRow(stringResource(R.string.nothing_here))
+                list.forEach { CommonTaskRow(it) { openTask(navController, it) } }
+            }
+        }
+    }
 }

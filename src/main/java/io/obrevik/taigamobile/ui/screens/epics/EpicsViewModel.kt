@@ -1,15 +1,10 @@
 package io.obrevik.taigamobile.ui.screens.epics
 
-import androidx.lifecycle.ViewModel
 import io.obrevik.taigamobile.TaigaApp
-import io.obrevik.taigamobile.domain.repositories.ITasksRepository
-import io.obrevik.taigamobile.state.Session
-import javax.inject.Inject
+import io.obrevik.taigamobile.domain.entities.CommonTaskType
+import io.obrevik.taigamobile.ui.utils.FilteredTasksViewModel
 
-class EpicsViewModel : ViewModel() {
-    @Inject lateinit var session: Session
-    @Inject lateinit var tasksRepository: ITasksRepository
-
+class EpicsViewModel : FilteredTasksViewModel(CommonTaskType.Epic) {
     init {
         TaigaApp.appComponent.inject(this)
     }

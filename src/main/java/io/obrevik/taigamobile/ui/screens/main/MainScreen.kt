@@ -35,6 +35,9 @@ import androidx.navigation.compose.rememberNavController
 import io.obrevik.taigamobile.R
 import io.obrevik.taigamobile.ui.components.Routes
 import io.obrevik.taigamobile.ui.screens.dashboard.DashboardScreen
+import io.obrevik.taigamobile.ui.screens.epics.EpicsScreen
+import io.obrevik.taigamobile.ui.screens.issues.IssuesScreen
+import io.obrevik.taigamobile.ui.screens.kanban.KanbanScreen
 import io.obrevik.taigamobile.ui.screens.login.LoginScreen
 import io.obrevik.taigamobile.ui.screens.profile.ProfileScreen
 import io.obrevik.taigamobile.ui.screens.projectselector.ProjectSelectorScreen
@@ -64,6 +67,9 @@ fun MainScreen(viewModel: MainViewModel = viewModel()) {
                 composable(Routes.DASHBOARD) { DashboardScreen(navController) }
                 composable(Routes.TEAM) { TeamScreen(navController) }
                 composable(Routes.SCRUM) { ScrumScreen(navController) }
+                composable(Routes.EPICS) { EpicsScreen(navController) }
+                composable(Routes.ISSUES) { IssuesScreen(navController) }
+                composable(Routes.KANBAN) { KanbanScreen(navController) }
                 composable("${Routes.SPRINT}/{id}") { SprintScreen(navController, it.longArg("id")) }
                 composable("${Routes.PROFILE}/{id}") { ProfileScreen(navController, it.longArg("id")) }
             }

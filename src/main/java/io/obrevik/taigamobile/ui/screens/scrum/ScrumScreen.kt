@@ -53,7 +53,7 @@ fun ScrumScreen(navController: NavController, viewModel: ScrumViewModel = viewMo
     ScrumScreenContent(
         projectName = projectName,
         onTitleClick = { navController.navigate(Routes.PROJECT_SELECTOR) },
-        backlog = viewModel.backlog.collectAsState().value,
+        backlog = viewModel.items.collectAsState().value,
         filtersData = viewModel.filtersData.collectAsState().value,
         filters = filters,
         onFiltersChange = viewModel::changeFilters,
