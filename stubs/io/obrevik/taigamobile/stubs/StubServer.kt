@@ -131,6 +131,7 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
             method == "GET" && p[0] == "projects" && p[1] == "" ->
                 200 to projects().filter { memberIds(it).contains(query["member"]?.toLong() ?: me) }.map { projectJson(it, false) }
             method == "GET" && p[0] == "projects" -> 200 to projectJson(find("projects", p[1].toLong()) ?: notFound(), true)
+            p[0] == "epics" && p[2] == "related_userstories" -> relatedStories(method, item("epics", p[1]), body["user_story"] ?: p[3].toLong())
             p[0] in KINDS && p[1] == "filters_data" -> 200 to filtersData(p[0], query, me!!)
             method == "GET" && p[0] in KINDS && p[1] == "" -> 200 to list(p[0], query, me!!).map { itemJson(p[0], it) }
             method == "GET" && p[0] in KINDS -> 200 to itemJson(p[0], item(p[0], p[1]))
@@ -341,6 +342,16 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
             item["version"] = item["version"] as Long + 1
         }
         return item
+    }
+
+    private fun relatedStories(method: String, epic: Obj, storyId: Any?): Pair<Int, Any?> {
+        val story = find("userstories", storyId as Long) ?: notFound()
+        val links = collection("epic_links")
+        links.removeIf { it["epic"] == epic["id"] && it["user_story"] == story["id"] }
+        if (method == "DELETE") return 204 to null
+        val link = mutableMapOf<String, Any?>("epic" to epic["id"], "user_story" to story["id"], "order" to links.size + 1L)
+        links.add(link)
+        return 201 to link
     }
 
     private fun historyName(kind: String) = kind.removeSuffix("s").replace("userstorie", "userstory")

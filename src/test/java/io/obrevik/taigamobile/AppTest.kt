@@ -1,12 +1,15 @@
 package io.obrevik.taigamobile
 
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import io.obrevik.taigamobile.stubs.StubServer
 import org.junit.After
@@ -38,9 +41,16 @@ abstract class AppTest {
     fun type(label: String, text: String) =
         rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
 
-    fun click(text: String) {
+    /** Clicks the first node with [text], or the last one (a dialog's) when [last]. */
+    fun click(text: String, last: Boolean = false) {
         waitFor(text)
-        rule.onAllNodes(hasText(text))[0].apply { runCatching { performScrollTo() } }.performClick()
+        val nodes = rule.onAllNodes(hasText(text))
+        (if (last) nodes.onLast() else nodes[0]).apply { runCatching { performScrollTo() } }.performClick()
+    }
+
+    /** Brings an item of the screen's lazy list into view. */
+    fun scrollTo(text: String) {
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true))
     }
 
     fun login(login: String = "anna", password: String = "anna123", project: String? = "Apollo") {

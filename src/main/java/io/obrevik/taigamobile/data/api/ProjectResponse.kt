@@ -9,7 +9,10 @@ data class ProjectResponse(
     val task_statuses: List<StatusResponse> = emptyList(),
     val issue_statuses: List<StatusResponse> = emptyList(),
     val epic_statuses: List<StatusResponse> = emptyList(),
-    val swimlanes: List<StatusResponse> = emptyList()
+    val swimlanes: List<StatusResponse> = emptyList(),
+    val issue_types: List<StatusResponse> = emptyList(),
+    val priorities: List<StatusResponse> = emptyList(),
+    val severities: List<StatusResponse> = emptyList()
 ) {
     data class Member(val id: Long, val full_name_display: String, val username: String, val role_name: String)
 

@@ -34,6 +34,21 @@ interface TaigaApi {
     @GET("{kind}")
     suspend fun getCommonTasks(@Path("kind") kind: String, @QueryMap filters: Map<String, String>): List<CommonTaskResponse>
 
+    @GET("{kind}/{id}")
+    suspend fun getCommonTask(@Path("kind") kind: String, @Path("id") id: Long): CommonTaskResponse
+
+    @PATCH("{kind}/{id}")
+    suspend fun editCommonTask(@Path("kind") kind: String, @Path("id") id: Long, @Body request: EditCommonTaskRequest): CommonTaskResponse
+
+    @DELETE("{kind}/{id}")
+    suspend fun deleteCommonTask(@Path("kind") kind: String, @Path("id") id: Long)
+
+    @POST("epics/{id}/related_userstories")
+    suspend fun linkToEpic(@Path("id") epicId: Long, @Body request: LinkToEpicRequest)
+
+    @DELETE("epics/{id}/related_userstories/{storyId}")
+    suspend fun unlinkFromEpic(@Path("id") epicId: Long, @Path("storyId") storyId: Long)
+
     @GET("{kind}/filters_data")
     suspend fun getFiltersData(@Path("kind") kind: String, @Query("project") projectId: Long): FiltersDataResponse
 

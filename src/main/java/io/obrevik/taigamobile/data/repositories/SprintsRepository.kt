@@ -14,7 +14,8 @@ class SprintsRepository @Inject constructor(
     private val taigaApi: TaigaApi,
     private val session: Session
 ) : ISprintsRepository {
-    override suspend fun getSprints() = taigaApi.getSprints(session.currentProjectId.value).map { it.toSprint() }
+    override suspend fun getSprints(projectId: Long?) =
+        taigaApi.getSprints(projectId ?: session.currentProjectId.value).map { it.toSprint() }
 
     override suspend fun getSprint(id: Long) = taigaApi.getSprint(id).toSprint()
 

@@ -1,9 +1,13 @@
 package io.obrevik.taigamobile.data.repositories
 
 import io.obrevik.taigamobile.data.api.CommonTaskResponse
+import io.obrevik.taigamobile.data.api.EditCommonTaskRequest
 import io.obrevik.taigamobile.data.api.FiltersDataResponse
+import io.obrevik.taigamobile.data.api.LinkToEpicRequest
+import io.obrevik.taigamobile.data.api.ProjectResponse
 import io.obrevik.taigamobile.data.api.TaigaApi
 import io.obrevik.taigamobile.domain.entities.CommonTask
+import io.obrevik.taigamobile.domain.entities.CommonTaskExtended
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.domain.entities.FilterGroup
 import io.obrevik.taigamobile.domain.entities.FilterOption
@@ -52,7 +56,7 @@ class TasksRepository @Inject constructor(
         )
     }
 
-    override suspend fun getStatuses(kind: CommonTaskType) = taigaApi.getProject(session.currentProjectId.value).let {
+    override suspend fun getStatuses(kind: CommonTaskType, projectId: Long?) = taigaApi.getProject(projectId ?: session.currentProjectId.value).let {
         when (kind) {
             CommonTaskType.UserStory -> it.us_statuses
             CommonTaskType.Task -> it.task_statuses
@@ -63,6 +67,47 @@ class TasksRepository @Inject constructor(
 
     override suspend fun getSwimlanes() = taigaApi.getProject(session.currentProjectId.value).swimlanes
         .sortedBy { it.order }.map { Status(it.id, it.name) }
+
+    override suspend fun getTask(kind: CommonTaskType, id: Long): CommonTaskExtended {
+        val response = taigaApi.getCommonTask(kind.path, id)
+        val project = taigaApi.getProject(response.project_extra_info.id)
+        fun name(lookup: List<ProjectResponse.StatusResponse>, id: Long?) = lookup.find { it.id == id }?.name
+        return with(response) {
+            CommonTaskExtended(
+                id = id, kind = kind, ref = ref, subject = subject, description = description.orEmpty(),
+                projectId = project_extra_info.id, projectName = project_extra_info.name,
+                statusId = status, statusName = status_extra_info.name, createdDate = created_date, ownerId = owner,
+                assignedTo = assigned_to, assignedUsers = assigned_users ?: listOfNotNull(assigned_to),
+                watchers = watchers.orEmpty(), sprintId = milestone, swimlane = swimlane,
+                tags = tags.orEmpty().map { it.firstOrNull().orEmpty() }, dueDate = due_date, dueDateStatus = due_date_status,
+                isBlocked = is_blocked, blockedNote = blocked_note, color = color,
+                typeId = type, typeName = name(project.issue_types, type),
+                severityId = severity, severityName = name(project.severities, severity),
+                priorityId = priority, priorityName = name(project.priorities, priority),
+                epics = epics.orEmpty(), userStory = user_story_extra_info, version = version
+            )
+        }
+    }
+
+    override suspend fun editTask(task: CommonTaskExtended) {
+        taigaApi.editCommonTask(
+            task.kind.path, task.id,
+            with(task) {
+                EditCommonTaskRequest(
+                    subject, description, statusId, typeId, severityId, priorityId, sprintId, assignedTo, assignedUsers,
+                    watchers, swimlane, dueDate, color, tags.map { listOf(it) }, blockedNote, isBlocked, version
+                )
+            }
+        )
+    }
+
+    override suspend fun deleteTask(kind: CommonTaskType, id: Long) = taigaApi.deleteCommonTask(kind.path, id)
+
+    override suspend fun linkToEpic(epicId: Long, storyId: Long) {
+        taigaApi.linkToEpic(epicId, LinkToEpicRequest(epicId.toString(), storyId))
+    }
+
+    override suspend fun unlinkFromEpic(epicId: Long, storyId: Long) = taigaApi.unlinkFromEpic(epicId, storyId)
 
     private suspend fun getList(kind: CommonTaskType, filters: Map<String, String>) =
         taigaApi.getCommonTasks(kind.path, filters).map { it.toCommonTask(kind) }

@@ -19,6 +19,6 @@ class UsersRepository @Inject constructor(
         UserStats(it.total_num_projects, it.total_num_contacts, it.total_num_closed_userstories)
     }
 
-    override suspend fun getTeam() = taigaApi.getProject(session.currentProjectId.value).members
+    override suspend fun getTeam(projectId: Long?) = taigaApi.getProject(projectId ?: session.currentProjectId.value).members
         .map { TeamMember(it.id, it.full_name_display, it.role_name) }
 }

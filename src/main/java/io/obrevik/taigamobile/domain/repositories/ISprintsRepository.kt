@@ -4,8 +4,8 @@ import io.obrevik.taigamobile.domain.entities.Sprint
 import java.time.LocalDate
 
 interface ISprintsRepository {
-    /** The current project's sprints, newest first. */
-    suspend fun getSprints(): List<Sprint>
+    /** A project's sprints, newest first: the current project's by default. */
+    suspend fun getSprints(projectId: Long? = null): List<Sprint>
     suspend fun getSprint(id: Long): Sprint
     suspend fun createSprint(name: String, start: LocalDate, end: LocalDate)
     suspend fun editSprint(id: Long, name: String, start: LocalDate, end: LocalDate)

@@ -1,6 +1,7 @@
 package io.obrevik.taigamobile.domain.repositories
 
 import io.obrevik.taigamobile.domain.entities.CommonTask
+import io.obrevik.taigamobile.domain.entities.CommonTaskExtended
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.domain.entities.FilterGroup
 import io.obrevik.taigamobile.domain.entities.Filters
@@ -18,9 +19,20 @@ interface ITasksRepository {
 
     suspend fun getFiltersData(kind: CommonTaskType): List<FilterGroup>
 
-    /** The current project's statuses of [kind], in their order. */
-    suspend fun getStatuses(kind: CommonTaskType): List<Status>
+    /** A project's statuses of [kind], in their order: the current project's by default. */
+    suspend fun getStatuses(kind: CommonTaskType, projectId: Long? = null): List<Status>
 
     /** The current project's kanban swimlanes, in their order; empty when it has none. */
     suspend fun getSwimlanes(): List<Status>
+
+    suspend fun getTask(kind: CommonTaskType, id: Long): CommonTaskExtended
+
+    /** Sends [task]'s values as one edit, with its version. */
+    suspend fun editTask(task: CommonTaskExtended)
+
+    suspend fun deleteTask(kind: CommonTaskType, id: Long)
+
+    suspend fun linkToEpic(epicId: Long, storyId: Long)
+
+    suspend fun unlinkFromEpic(epicId: Long, storyId: Long)
 }

@@ -9,6 +9,6 @@ interface IUsersRepository {
     suspend fun getUser(id: Long): User
     suspend fun getUserStats(id: Long): UserStats
 
-    /** The current project's members with their roles. */
-    suspend fun getTeam(): List<TeamMember>
+    /** A project's members with their roles: the current project's by default. */
+    suspend fun getTeam(projectId: Long? = null): List<TeamMember>
 }

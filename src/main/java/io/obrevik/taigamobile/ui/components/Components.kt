@@ -155,17 +155,17 @@ fun PersonRow(name: String, detail: String, onClick: (() -> Unit)? = null) {
 /** A story, task, epic or issue in a list: its kind, ref, subject, project and status. */
 @Composable
 fun CommonTaskRow(task: CommonTask, onClick: () -> Unit) {
-    val kind = stringResource(
-        when (task.kind) {
-            CommonTaskType.UserStory -> R.string.user_story
-            CommonTaskType.Task -> R.string.task
-            CommonTaskType.Epic -> R.string.epic
-            CommonTaskType.Issue -> R.string.issue
-        }
-    )
+    val kind = stringResource(kindName(task.kind))
     ListItemRow(
         "$kind #${task.ref} ${task.subject}",
         listOfNotNull(task.projectName, task.statusName, task.assignee?.displayName).joinToString(" · "),
         onClick = onClick
     )
+}
+
+fun kindName(kind: CommonTaskType) = when (kind) {
+    CommonTaskType.UserStory -> R.string.user_story
+    CommonTaskType.Task -> R.string.task
+    CommonTaskType.Epic -> R.string.epic
+    CommonTaskType.Issue -> R.string.issue
 }

@@ -2,6 +2,7 @@ package io.obrevik.taigamobile.ui.components
 
 import androidx.navigation.NavController
 import io.obrevik.taigamobile.domain.entities.CommonTask
+import io.obrevik.taigamobile.domain.entities.CommonTaskType
 
 object Routes {
     const val LOGIN = "login"
@@ -26,5 +27,7 @@ object Routes {
 }
 
 /** Opens the screen of a story, task, epic or issue. */
-fun openTask(navController: NavController, task: CommonTask) =
-    navController.navigate("${Routes.COMMON_TASK}/${task.kind.name}/${task.id}")
+fun openTask(navController: NavController, task: CommonTask) = openTask(navController, task.kind, task.id)
+
+fun openTask(navController: NavController, kind: CommonTaskType, id: Long) =
+    navController.navigate("${Routes.COMMON_TASK}/${kind.name}/$id")

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -22,6 +23,7 @@ import io.obrevik.taigamobile.ui.utils.LoadingResult
 
 @Composable
 fun DashboardScreen(navController: NavController, viewModel: DashboardViewModel = viewModel()) {
+    LaunchedEffect(Unit) { viewModel.load() }
     val projectName by viewModel.session.currentProjectName.collectAsState()
     val workingOn by viewModel.workingOn.collectAsState()
     val watching by viewModel.watching.collectAsState()

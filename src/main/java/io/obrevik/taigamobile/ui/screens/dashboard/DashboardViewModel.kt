@@ -24,6 +24,9 @@ class DashboardViewModel : ViewModel() {
 
     init {
         TaigaApp.appComponent.inject(this)
+    }
+
+    fun load() {
         viewModelScope.loadInto(workingOn) { tasksRepository.getWorkingOn() }
         viewModelScope.loadInto(watching) { tasksRepository.getWatching() }
         viewModelScope.loadInto(myProjects) { projectsRepository.getProjects() }

@@ -34,6 +34,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.obrevik.taigamobile.R
 import io.obrevik.taigamobile.ui.components.Routes
+import io.obrevik.taigamobile.domain.entities.CommonTaskType
+import io.obrevik.taigamobile.ui.screens.commontask.CommonTaskScreen
 import io.obrevik.taigamobile.ui.screens.dashboard.DashboardScreen
 import io.obrevik.taigamobile.ui.screens.epics.EpicsScreen
 import io.obrevik.taigamobile.ui.screens.issues.IssuesScreen
@@ -70,6 +72,9 @@ fun MainScreen(viewModel: MainViewModel = viewModel()) {
                 composable(Routes.EPICS) { EpicsScreen(navController) }
                 composable(Routes.ISSUES) { IssuesScreen(navController) }
                 composable(Routes.KANBAN) { KanbanScreen(navController) }
+                composable("${Routes.COMMON_TASK}/{kind}/{id}") {
+                    CommonTaskScreen(navController, CommonTaskType.valueOf(it.arguments?.getString("kind")!!), it.longArg("id"))
+                }
                 composable("${Routes.SPRINT}/{id}") { SprintScreen(navController, it.longArg("id")) }
                 composable("${Routes.PROFILE}/{id}") { ProfileScreen(navController, it.longArg("id")) }
             }
