@@ -132,6 +132,17 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
                 200 to projects().filter { memberIds(it).contains(query["member"]?.toLong() ?: me) }.map { projectJson(it, false) }
             method == "GET" && p[0] == "projects" -> 200 to projectJson(find("projects", p[1].toLong()) ?: notFound(), true)
             p[0] == "epics" && p[2] == "related_userstories" -> relatedStories(method, item("epics", p[1]), body["user_story"] ?: p[3].toLong())
+            p[0].endsWith("-custom-attributes") -> 200 to collection("custom_attributes")
+                .filter { it["kind"] == p[0].removeSuffix("-custom-attributes") && it["project"] == query["project"]?.toLong() }
+            p[0] in KINDS && p[1] == "custom-attributes-values" -> 200 to customValues(p[0], item(p[0], p[2]), method, body)
+            p[0] in KINDS && p[1] == "attachments" -> 200 to collection("attachments")
+                .filter { it["kind"] == p[0] && it["object_id"] == query["object_id"]?.toLong() && it["project"] == query["project"]?.toLong() }
+            p[0] == "history" && p[3] == "delete_comment" -> 200 to deleteComment("${p[1]}/${p[2]}", query["id"])
+            p[0] == "history" -> 200 to collection("comments").filter { it["key"] == "${p[1]}/${p[2]}" }.reversed().map { comment ->
+                val user = find("users", comment["user"] as Long)!!
+                comment + mapOf("user" to mapOf("pk" to user["id"], "username" to user["username"], "name" to user["full_name"],
+                    "photo" to null, "gravatar_id" to "", "is_active" to true))
+            }
             p[0] in KINDS && p[1] == "filters_data" -> 200 to filtersData(p[0], query, me!!)
             method == "GET" && p[0] in KINDS && p[1] == "" -> 200 to list(p[0], query, me!!).map { itemJson(p[0], it) }
             method == "GET" && p[0] in KINDS -> 200 to itemJson(p[0], item(p[0], p[1]))
@@ -352,6 +363,31 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
         val link = mutableMapOf<String, Any?>("epic" to epic["id"], "user_story" to story["id"], "order" to links.size + 1L)
         links.add(link)
         return 201 to link
+    }
+
+    /** An item's custom attribute values, kept with their own version (server-api.md §7). */
+    private fun customValues(kind: String, item: Obj, method: String, body: Obj): Obj {
+        val key = "$kind/${item["id"]}"
+        val values = collection("custom_values").find { it["key"] == key }
+            ?: mutableMapOf<String, Any?>("key" to key, "attributes_values" to mutableMapOf<String, Any?>(), "version" to 1L)
+                .also { collection("custom_values").add(it) }
+        if (method == "PATCH") {
+            if (body["version"] != values["version"]) throw HttpError(400, mapOf("version" to "The version doesn't match with the current one"))
+            @Suppress("UNCHECKED_CAST")
+            val sent = body["attributes_values"] as Map<String, Any?>
+            val known = collection("custom_attributes").filter { it["project"] == item["project"] }.map { it["id"].toString() }
+            if (!known.containsAll(sent.keys)) throw HttpError(400, mapOf("attributes_values" to "It contains invalid custom fields."))
+            values["attributes_values"] = sent
+            values["version"] = values["version"] as Long + 1
+        }
+        return values
+    }
+
+    private fun deleteComment(key: String, id: String?): Any? {
+        val comment = collection("comments").find { it["key"] == key && it["id"] == id } ?: notFound()
+        if (comment["delete_comment_date"] != null) throw HttpError(400, mapOf("_error_message" to "Comment already deleted"))
+        comment["delete_comment_date"] = Instant.now().toString()
+        return null
     }
 
     private fun historyName(kind: String) = kind.removeSuffix("s").replace("userstorie", "userstory")

@@ -49,8 +49,8 @@ abstract class AppTest {
     }
 
     /** Brings an item of the screen's lazy list into view. */
-    fun scrollTo(text: String) {
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true))
+    fun scrollTo(text: String) = rule.waitUntil(10_000) {
+        runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
     }
 
     fun login(login: String = "anna", password: String = "anna123", project: String? = "Apollo") {

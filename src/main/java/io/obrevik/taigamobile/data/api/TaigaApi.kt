@@ -1,5 +1,7 @@
 package io.obrevik.taigamobile.data.api
 
+import io.obrevik.taigamobile.domain.entities.Attachment
+import io.obrevik.taigamobile.domain.entities.Comment
 import io.obrevik.taigamobile.domain.entities.Project
 import io.obrevik.taigamobile.domain.entities.User
 import retrofit2.http.Body
@@ -48,6 +50,32 @@ interface TaigaApi {
 
     @DELETE("epics/{id}/related_userstories/{storyId}")
     suspend fun unlinkFromEpic(@Path("id") epicId: Long, @Path("storyId") storyId: Long)
+
+    @PATCH("{kind}/{id}")
+    suspend fun createComment(@Path("kind") kind: String, @Path("id") id: Long, @Body request: CreateCommentRequest)
+
+    @GET("history/{type}/{id}?type=comment")
+    suspend fun getComments(@Path("type") historyName: String, @Path("id") id: Long): List<Comment>
+
+    @POST("history/{type}/{id}/delete_comment")
+    suspend fun deleteComment(@Path("type") historyName: String, @Path("id") id: Long, @Query("id") commentId: String)
+
+    @GET("{kind}/attachments")
+    suspend fun getAttachments(@Path("kind") kind: String, @Query("object_id") id: Long, @Query("project") projectId: Long): List<Attachment>
+
+    /** [type] is the singular of the kind: `userstory`, `task`, `epic`, `issue`. */
+    @GET("{type}-custom-attributes")
+    suspend fun getCustomAttributes(@Path("type") type: String, @Query("project") projectId: Long): List<CustomAttributeResponse>
+
+    @GET("{kind}/custom-attributes-values/{id}")
+    suspend fun getCustomAttributesValues(@Path("kind") kind: String, @Path("id") id: Long): CustomAttributesValuesResponse
+
+    @PATCH("{kind}/custom-attributes-values/{id}")
+    suspend fun editCustomAttributesValues(
+        @Path("kind") kind: String,
+        @Path("id") id: Long,
+        @Body request: EditCustomAttributesValuesRequest
+    ): CustomAttributesValuesResponse
 
     @GET("{kind}/filters_data")
     suspend fun getFiltersData(@Path("kind") kind: String, @Query("project") projectId: Long): FiltersDataResponse

@@ -1,7 +1,9 @@
 package io.obrevik.taigamobile.data.repositories
 
 import io.obrevik.taigamobile.data.api.CommonTaskResponse
+import io.obrevik.taigamobile.data.api.CreateCommentRequest
 import io.obrevik.taigamobile.data.api.EditCommonTaskRequest
+import io.obrevik.taigamobile.data.api.EditCustomAttributesValuesRequest
 import io.obrevik.taigamobile.data.api.FiltersDataResponse
 import io.obrevik.taigamobile.data.api.LinkToEpicRequest
 import io.obrevik.taigamobile.data.api.ProjectResponse
@@ -9,6 +11,9 @@ import io.obrevik.taigamobile.data.api.TaigaApi
 import io.obrevik.taigamobile.domain.entities.CommonTask
 import io.obrevik.taigamobile.domain.entities.CommonTaskExtended
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
+import io.obrevik.taigamobile.domain.entities.CustomField
+import io.obrevik.taigamobile.domain.entities.CustomFieldValue
+import io.obrevik.taigamobile.domain.entities.CustomFields
 import io.obrevik.taigamobile.domain.entities.FilterGroup
 import io.obrevik.taigamobile.domain.entities.FilterOption
 import io.obrevik.taigamobile.domain.entities.Filters
@@ -108,6 +113,33 @@ class TasksRepository @Inject constructor(
     }
 
     override suspend fun unlinkFromEpic(epicId: Long, storyId: Long) = taigaApi.unlinkFromEpic(epicId, storyId)
+
+    override suspend fun getCustomFields(task: CommonTaskExtended): CustomFields {
+        val values = taigaApi.getCustomAttributesValues(task.kind.path, task.id)
+        return CustomFields(
+            values.version,
+            taigaApi.getCustomAttributes(task.kind.historyName, task.projectId).sortedBy { it.order }.map {
+                CustomField(it.id, it.name, it.description, it.type, it.extra.orEmpty(), values.attributes_values[it.id]?.let(::CustomFieldValue))
+            }
+        )
+    }
+
+    override suspend fun editCustomFields(task: CommonTaskExtended, version: Int, values: Map<Long, CustomFieldValue?>) {
+        taigaApi.editCustomAttributesValues(task.kind.path, task.id, EditCustomAttributesValuesRequest(values.mapValues { it.value?.value }, version))
+    }
+
+    override suspend fun getComments(task: CommonTaskExtended) = taigaApi.getComments(task.kind.historyName, task.id)
+        .filter { it.deleteDate == null }
+        .sortedBy { it.postDateTime }
+        .onEach { it.canDelete = it.author.id == session.currentUserId }
+
+    override suspend fun createComment(task: CommonTaskExtended, text: String) =
+        taigaApi.createComment(task.kind.path, task.id, CreateCommentRequest(text, task.version))
+
+    override suspend fun deleteComment(task: CommonTaskExtended, commentId: String) =
+        taigaApi.deleteComment(task.kind.historyName, task.id, commentId)
+
+    override suspend fun getAttachments(task: CommonTaskExtended) = taigaApi.getAttachments(task.kind.path, task.id, task.projectId)
 
     private suspend fun getList(kind: CommonTaskType, filters: Map<String, String>) =
         taigaApi.getCommonTasks(kind.path, filters).map { it.toCommonTask(kind) }

@@ -1,6 +1,10 @@
 package io.obrevik.taigamobile.domain.repositories
 
+import io.obrevik.taigamobile.domain.entities.Attachment
+import io.obrevik.taigamobile.domain.entities.Comment
 import io.obrevik.taigamobile.domain.entities.CommonTask
+import io.obrevik.taigamobile.domain.entities.CustomFieldValue
+import io.obrevik.taigamobile.domain.entities.CustomFields
 import io.obrevik.taigamobile.domain.entities.CommonTaskExtended
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.domain.entities.FilterGroup
@@ -35,4 +39,18 @@ interface ITasksRepository {
     suspend fun linkToEpic(epicId: Long, storyId: Long)
 
     suspend fun unlinkFromEpic(epicId: Long, storyId: Long)
+
+    /** The project's custom fields of the item's kind, with the item's values. */
+    suspend fun getCustomFields(task: CommonTaskExtended): CustomFields
+
+    suspend fun editCustomFields(task: CommonTaskExtended, version: Int, values: Map<Long, CustomFieldValue?>)
+
+    /** The item's comments, oldest first, deleted ones left out. */
+    suspend fun getComments(task: CommonTaskExtended): List<Comment>
+
+    suspend fun createComment(task: CommonTaskExtended, text: String)
+
+    suspend fun deleteComment(task: CommonTaskExtended, commentId: String)
+
+    suspend fun getAttachments(task: CommonTaskExtended): List<Attachment>
 }

@@ -4,6 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,7 +16,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -33,13 +38,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import io.obrevik.taigamobile.R
+import io.obrevik.taigamobile.domain.entities.Attachment
+import io.obrevik.taigamobile.domain.entities.Comment
 import io.obrevik.taigamobile.domain.entities.CommonTask
 import io.obrevik.taigamobile.domain.entities.CommonTaskExtended
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
+import io.obrevik.taigamobile.domain.entities.CustomFieldType
+import io.obrevik.taigamobile.domain.entities.CustomFieldValue
+import io.obrevik.taigamobile.domain.entities.CustomFields
 import io.obrevik.taigamobile.domain.entities.DueDateStatus
 import io.obrevik.taigamobile.domain.entities.Sprint
 import io.obrevik.taigamobile.domain.entities.Status
@@ -84,7 +95,13 @@ fun CommonTaskScreen(navController: NavController, kind: CommonTaskType, id: Lon
                 onAssigneeToggle = { user -> viewModel.edit { task -> task.toggleAssignee(user) } },
                 onWatcherToggle = { user -> viewModel.edit { task -> task.copy(watchers = task.watchers.toggle(user)) } },
                 onLinkEpic = viewModel::linkToEpic,
-                onUnlinkEpic = viewModel::unlinkFromEpic
+                onUnlinkEpic = viewModel::unlinkFromEpic,
+                customFields = viewModel.customFields.collectAsState().value,
+                onSaveCustomFields = viewModel::saveCustomFields,
+                attachments = viewModel.attachments.collectAsState().value,
+                comments = viewModel.comments.collectAsState().value,
+                onAddComment = viewModel::addComment,
+                onDeleteComment = viewModel::deleteComment
             )
         }
     }
@@ -126,7 +143,13 @@ fun CommonTaskScreenContent(
     onAssigneeToggle: (Long) -> Unit = CommonTaskScreenContentLongAction(),
     onWatcherToggle: (Long) -> Unit = CommonTaskScreenContentLongAction(),
     onLinkEpic: (Long) -> Unit = CommonTaskScreenContentLongAction(),
-    onUnlinkEpic: (Long) -> Unit = CommonTaskScreenContentLongAction()
+    onUnlinkEpic: (Long) -> Unit = CommonTaskScreenContentLongAction(),
+    customFields: CustomFields? = null,
+    onSaveCustomFields: (Map<Long, CustomFieldValue?>) -> Unit = {},
+    attachments: List<Attachment> = emptyList(),
+    comments: List<Comment> = emptyList(),
+    onAddComment: (String) -> Unit = {},
+    onDeleteComment: (String) -> Unit = {}
 ) {
     val sectionsPadding = 16.dp
     val isStatusSelectorVisible = remember { mutableStateOf(false) }
@@ -197,6 +220,27 @@ fun CommonTaskScreenContent(
             related.forEach { item { CommonTaskRow(it) { onOpen(it.kind, it.id) } } }
         }
         item(content = CommonTaskScreenSpacer19(sectionsPadding))
+        customFields?.takeIf { it.fields.isNotEmpty() }?.let { fields ->
+            item { CustomFieldsSection(fields, onSaveCustomFields) }
+            item(content = CommonTaskScreenSpacer20(sectionsPadding))
+        }
+        item { SectionTitle(stringResource(R.string.attachments)) }
+        attachments.forEach { item { ListItemRow(it.name, fileSize(it.sizeInBytes)) } }
+        item(content = CommonTaskScreenSpacer21(sectionsPadding))
+        item { SectionTitle(stringResource(R.string.comments)) }
+        comments.forEach { comment ->
+            item {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Box(Modifier.weight(1f)) {
+                        ListItemRow(comment.text, "${comment.author.displayName} · ${comment.postDateTime.toLocalDate()}")
+                    }
+                    if (comment.canDelete) {
+                        IconButton(onClick = { onDeleteComment(comment.id) }) { Icon(Icons.Filled.Delete, stringResource(R.string.delete_comment)) }
+                    }
+                }
+            }
+        }
+        item { CommentField(onAddComment) }
     }
 
     if (isStatusSelectorVisible.value) {
@@ -287,4 +331,61 @@ private fun Selector(title: String, options: List<Pair<String, Boolean>>, isVisi
         },
         confirmButton = { TextButton(onClick = { isVisible.value = false }) { Text(stringResource(R.string.close)) } }
     )
+}
+
+private fun fileSize(bytes: Long) = if (bytes < 1024) "$bytes B" else String.format(java.util.Locale.ROOT, "%.1f KB", bytes / 1024.0)
+
+@Composable
+private fun CommentField(onAddComment: (String) -> Unit) {
+    var text by remember { mutableStateOf("") }
+    Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(text, { text = it }, label = { Text(stringResource(R.string.new_comment)) }, modifier = Modifier.weight(1f))
+        TextButton(onClick = {
+            if (text.isNotBlank()) onAddComment(text.trim())
+            text = ""
+        }) { Text(stringResource(R.string.send)) }
+    }
+}
+
+/** Each field edited by its type; the values are saved together. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun CustomFieldsSection(customFields: CustomFields, onSave: (Map<Long, CustomFieldValue?>) -> Unit) {
+    val customFieldsValues = remember(customFields) { mutableStateOf(customFields.fields.associate { it.id to it.value }) }
+    val onChange = CommonTaskScreenCustomFieldChange(customFieldsValues)
+    Column(Modifier.padding(horizontal = 16.dp)) {
+        SectionTitle(stringResource(R.string.custom_fields))
+        customFields.fields.forEach { field ->
+            val value = customFieldsValues.value[field.id]?.value
+            when (field.type) {
+                CustomFieldType.Checkbox -> Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked = value == true, onCheckedChange = { onChange(field.id, CustomFieldValue(it)) })
+                    Text(field.name)
+                }
+                CustomFieldType.Dropdown -> {
+                    Text(field.name, style = MaterialTheme.typography.labelLarge)
+                    FlowRow {
+                        field.options.forEach { option ->
+                            FilterChip(selected = value == option, onClick = { onChange(field.id, CustomFieldValue(option)) }, label = { Text(option) })
+                        }
+                    }
+                }
+                else -> {
+                    val isNumber = field.type == CustomFieldType.Number
+                    OutlinedTextField(
+                        value = (value as? Double)?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() } ?: value?.toString().orEmpty(),
+                        onValueChange = { text ->
+                            onChange(field.id, if (isNumber) text.toDoubleOrNull()?.let(::CustomFieldValue) else text.takeIf { it.isNotEmpty() }?.let(::CustomFieldValue))
+                        },
+                        label = { Text(field.name) },
+                        placeholder = { if (field.type == CustomFieldType.Date) Text("yyyy-mm-dd") },
+                        singleLine = field.type != CustomFieldType.Multiline && field.type != CustomFieldType.RichText,
+                        keyboardOptions = KeyboardOptions(keyboardType = if (isNumber) KeyboardType.Number else if (field.type == CustomFieldType.Url) KeyboardType.Uri else KeyboardType.Text),
+                        modifier = Modifier.fillMaxWidth()
+                    )
+                }
+            }
+        }
+        TextButton(onClick = { onSave(customFieldsValues.value) }) { Text(stringResource(R.string.save_fields)) }
+    }
 }

@@ -3,9 +3,13 @@ package io.obrevik.taigamobile.ui.screens.commontask
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.obrevik.taigamobile.TaigaApp
+import io.obrevik.taigamobile.domain.entities.Attachment
+import io.obrevik.taigamobile.domain.entities.Comment
 import io.obrevik.taigamobile.domain.entities.CommonTask
 import io.obrevik.taigamobile.domain.entities.CommonTaskExtended
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
+import io.obrevik.taigamobile.domain.entities.CustomFieldValue
+import io.obrevik.taigamobile.domain.entities.CustomFields
 import io.obrevik.taigamobile.domain.entities.Sprint
 import io.obrevik.taigamobile.domain.entities.Status
 import io.obrevik.taigamobile.domain.entities.TeamMember
@@ -45,6 +49,9 @@ class CommonTaskViewModel : ViewModel() {
     val openSprints = MutableStateFlow<List<Sprint>>(emptyList())
     val projectEpics = MutableStateFlow<List<CommonTask>>(emptyList())
     val editState = MutableStateFlow<EditState>(EditState.Idle)
+    val customFields = MutableStateFlow<CustomFields?>(null)
+    val comments = MutableStateFlow<List<Comment>>(emptyList())
+    val attachments = MutableStateFlow<List<Attachment>>(emptyList())
 
     init {
         TaigaApp.appComponent.inject(this)
@@ -62,6 +69,9 @@ class CommonTaskViewModel : ViewModel() {
                 else -> emptyList()
             }
         }
+        customFields.value = (runLoading { tasksRepository.getCustomFields(loaded) } as? LoadingResult.Success)?.data
+        comments.value = listOrEmpty { tasksRepository.getComments(loaded) }
+        attachments.value = listOrEmpty { tasksRepository.getAttachments(loaded) }
         team.value = listOrEmpty { usersRepository.getTeam(loaded.projectId) }
         statuses.value = listOrEmpty { tasksRepository.getStatuses(kind, loaded.projectId) }
         openSprints.value = listOrEmpty { sprintsRepository.getSprints(loaded.projectId).filter { !it.isClosed } }
@@ -79,6 +89,14 @@ class CommonTaskViewModel : ViewModel() {
     fun linkToEpic(epicId: Long) = act { tasksRepository.linkToEpic(epicId, it.id) }
 
     fun unlinkFromEpic(epicId: Long) = act { tasksRepository.unlinkFromEpic(epicId, it.id) }
+
+    fun saveCustomFields(values: Map<Long, CustomFieldValue?>) = act {
+        tasksRepository.editCustomFields(it, customFields.value?.version ?: 0, values)
+    }
+
+    fun addComment(text: String) = act { tasksRepository.createComment(it, text) }
+
+    fun deleteComment(commentId: String) = act { tasksRepository.deleteComment(it, commentId) }
 
     fun delete() = act {
         tasksRepository.deleteTask(it.kind, it.id)
