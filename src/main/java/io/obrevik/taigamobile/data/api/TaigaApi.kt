@@ -39,6 +39,12 @@ interface TaigaApi {
     @GET("{kind}/{id}")
     suspend fun getCommonTask(@Path("kind") kind: String, @Path("id") id: Long): CommonTaskResponse
 
+    @POST("{kind}")
+    suspend fun createCommonTask(@Path("kind") kind: String, @Body request: CreateTaskRequest): CommonTaskResponse
+
+    @POST("issues")
+    suspend fun createIssue(@Body request: CreateIssueRequest): CommonTaskResponse
+
     @PATCH("{kind}/{id}")
     suspend fun editCommonTask(@Path("kind") kind: String, @Path("id") id: Long, @Body request: EditCommonTaskRequest): CommonTaskResponse
 

@@ -2,6 +2,8 @@ package io.obrevik.taigamobile.data.repositories
 
 import io.obrevik.taigamobile.data.api.CommonTaskResponse
 import io.obrevik.taigamobile.data.api.CreateCommentRequest
+import io.obrevik.taigamobile.data.api.CreateIssueRequest
+import io.obrevik.taigamobile.data.api.CreateTaskRequest
 import io.obrevik.taigamobile.data.api.EditCommonTaskRequest
 import io.obrevik.taigamobile.data.api.EditCustomAttributesValuesRequest
 import io.obrevik.taigamobile.data.api.FiltersDataResponse
@@ -92,6 +94,16 @@ class TasksRepository @Inject constructor(
                 epics = epics.orEmpty(), userStory = user_story_extra_info, version = version
             )
         }
+    }
+
+    override suspend fun createTask(kind: CommonTaskType, subject: String, description: String, sprintId: Long?, storyId: Long?): Long {
+        val project = session.currentProjectId.value
+        val response = if (kind == CommonTaskType.Issue) {
+            taigaApi.createIssue(CreateIssueRequest(project, subject, description, sprintId))
+        } else {
+            taigaApi.createCommonTask(kind.path, CreateTaskRequest(project, subject, description, sprintId, storyId))
+        }
+        return response.id
     }
 
     override suspend fun editTask(task: CommonTaskExtended) {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -168,4 +169,10 @@ fun kindName(kind: CommonTaskType) = when (kind) {
     CommonTaskType.Task -> R.string.task
     CommonTaskType.Epic -> R.string.epic
     CommonTaskType.Issue -> R.string.issue
+}
+
+/** The "+" that opens the creation of an item. */
+@Composable
+fun CreateButton(onClick: () -> Unit) {
+    IconButton(onClick = onClick) { Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.create)) }
 }

@@ -79,7 +79,7 @@ fun FilteredTasksScreen(navController: NavController, viewModel: FilteredTasksVi
     val filters by viewModel.session.filters(viewModel.kind).collectAsState()
     val items by viewModel.items.collectAsState()
     Column {
-        AppTopBar(projectName, navController, isSection = true)
+        AppTopBar(projectName, navController, isSection = true) { CreateButton { createTask(navController, viewModel.kind) } }
         Column(Modifier.verticalScroll(rememberScrollState())) {
             FiltersPanel(viewModel.filtersData.collectAsState().value, filters, viewModel::changeFilters)
             Loadable(items) { list ->

@@ -18,6 +18,7 @@ object Routes {
     const val SPRINT = "sprint"
     const val COMMON_TASK = "commonTask"
     const val CREATE_TASK = "createTask"
+    const val CREATE_TASK_ROUTE = "$CREATE_TASK/{kind}?sprint={sprint}&story={story}"
     const val PROFILE = "profile"
     const val WIKI_PAGE = "wikiPage"
     const val WIKI_CREATE_PAGE = "wikiCreatePage"
@@ -28,6 +29,10 @@ object Routes {
 
 /** Opens the screen of a story, task, epic or issue. */
 fun openTask(navController: NavController, task: CommonTask) = openTask(navController, task.kind, task.id)
+
+/** Opens the creation of an item of [kind], in a sprint or under a story when given. */
+fun createTask(navController: NavController, kind: CommonTaskType, sprintId: Long? = null, storyId: Long? = null) =
+    navController.navigate("${Routes.CREATE_TASK}/${kind.name}?sprint=${sprintId ?: ""}&story=${storyId ?: ""}")
 
 fun openTask(navController: NavController, kind: CommonTaskType, id: Long) =
     navController.navigate("${Routes.COMMON_TASK}/${kind.name}/$id")

@@ -57,11 +57,13 @@ import io.obrevik.taigamobile.domain.entities.Status
 import io.obrevik.taigamobile.domain.entities.TeamMember
 import io.obrevik.taigamobile.ui.components.AppTopBar
 import io.obrevik.taigamobile.ui.components.CommonTaskRow
+import io.obrevik.taigamobile.ui.components.CreateButton
 import io.obrevik.taigamobile.ui.components.ErrorText
 import io.obrevik.taigamobile.ui.components.kindName
 import io.obrevik.taigamobile.ui.components.ListItemRow
 import io.obrevik.taigamobile.ui.components.Loadable
 import io.obrevik.taigamobile.ui.components.SectionTitle
+import io.obrevik.taigamobile.ui.components.createTask
 import io.obrevik.taigamobile.ui.components.openTask
 
 @Composable
@@ -101,7 +103,8 @@ fun CommonTaskScreen(navController: NavController, kind: CommonTaskType, id: Lon
                 attachments = viewModel.attachments.collectAsState().value,
                 comments = viewModel.comments.collectAsState().value,
                 onAddComment = viewModel::addComment,
-                onDeleteComment = viewModel::deleteComment
+                onDeleteComment = viewModel::deleteComment,
+                onCreateTask = { createTask(navController, CommonTaskType.Task, it.sprintId, it.id) }
             )
         }
     }
@@ -149,7 +152,8 @@ fun CommonTaskScreenContent(
     attachments: List<Attachment> = emptyList(),
     comments: List<Comment> = emptyList(),
     onAddComment: (String) -> Unit = {},
-    onDeleteComment: (String) -> Unit = {}
+    onDeleteComment: (String) -> Unit = {},
+    onCreateTask: () -> Unit = {}
 ) {
     val sectionsPadding = 16.dp
     val isStatusSelectorVisible = remember { mutableStateOf(false) }
@@ -215,8 +219,14 @@ fun CommonTaskScreenContent(
         task.userStory?.let { story ->
             item { ListItemRow(stringResource(R.string.user_story), "#${story.ref} ${story.subject}") { onOpen(CommonTaskType.UserStory, story.id) } }
         }
+        if (task.kind == CommonTaskType.UserStory) item {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                SectionTitle(stringResource(R.string.tasks))
+                CreateButton(onCreateTask)
+            }
+        }
         if (related.isNotEmpty()) {
-            item { SectionTitle(stringResource(if (task.kind == CommonTaskType.Epic) R.string.user_stories else R.string.tasks)) }
+            if (task.kind == CommonTaskType.Epic) item { SectionTitle(stringResource(R.string.user_stories)) }
             related.forEach { item { CommonTaskRow(it) { onOpen(it.kind, it.id) } } }
         }
         item(content = CommonTaskScreenSpacer19(sectionsPadding))

@@ -36,6 +36,7 @@ import io.obrevik.taigamobile.R
 import io.obrevik.taigamobile.ui.components.Routes
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.ui.screens.commontask.CommonTaskScreen
+import io.obrevik.taigamobile.ui.screens.createtask.CreateTaskScreen
 import io.obrevik.taigamobile.ui.screens.dashboard.DashboardScreen
 import io.obrevik.taigamobile.ui.screens.epics.EpicsScreen
 import io.obrevik.taigamobile.ui.screens.issues.IssuesScreen
@@ -72,6 +73,13 @@ fun MainScreen(viewModel: MainViewModel = viewModel()) {
                 composable(Routes.EPICS) { EpicsScreen(navController) }
                 composable(Routes.ISSUES) { IssuesScreen(navController) }
                 composable(Routes.KANBAN) { KanbanScreen(navController) }
+                composable(Routes.CREATE_TASK_ROUTE) {
+                    val args = it.arguments!!
+                    CreateTaskScreen(
+                        navController, CommonTaskType.valueOf(args.getString("kind")!!),
+                        args.getString("sprint")?.toLongOrNull(), args.getString("story")?.toLongOrNull()
+                    )
+                }
                 composable("${Routes.COMMON_TASK}/{kind}/{id}") {
                     CommonTaskScreen(navController, CommonTaskType.valueOf(it.arguments?.getString("kind")!!), it.longArg("id"))
                 }

@@ -34,6 +34,7 @@ import io.obrevik.taigamobile.domain.entities.FilterGroup
 import io.obrevik.taigamobile.domain.entities.Filters
 import io.obrevik.taigamobile.domain.entities.Sprint
 import io.obrevik.taigamobile.ui.components.CommonTaskRow
+import io.obrevik.taigamobile.ui.components.CreateButton
 import io.obrevik.taigamobile.ui.components.ErrorText
 import io.obrevik.taigamobile.ui.components.FiltersPanel
 import io.obrevik.taigamobile.ui.components.ListItemRow
@@ -41,6 +42,7 @@ import io.obrevik.taigamobile.ui.components.Loadable
 import io.obrevik.taigamobile.ui.components.Routes
 import io.obrevik.taigamobile.ui.components.SectionTitle
 import io.obrevik.taigamobile.ui.components.TopBar
+import io.obrevik.taigamobile.ui.components.createTask
 import io.obrevik.taigamobile.ui.components.openTask
 import io.obrevik.taigamobile.ui.utils.LoadingResult
 import java.time.LocalDate
@@ -61,6 +63,7 @@ fun ScrumScreen(navController: NavController, viewModel: ScrumViewModel = viewMo
         onTaskClick = { openTask(navController, it) },
         onSprintClick = { navController.navigate("${Routes.SPRINT}/${it.id}") },
         onCreateSprint = viewModel::createSprint,
+        onCreateStory = { createTask(navController, CommonTaskType.UserStory) },
         createSprintResult = viewModel.createSprintResult.collectAsState().value
     )
 }
@@ -77,7 +80,8 @@ fun ScrumScreenContent(
     onTaskClick: (CommonTask) -> Unit = {},
     onSprintClick: (Sprint) -> Unit = {},
     onCreateSprint: (String, LocalDate, LocalDate) -> Unit = { _, _, _ -> },
-    createSprintResult: LoadingResult<Unit>? = null
+    createSprintResult: LoadingResult<Unit>? = null,
+    onCreateStory: () -> Unit = {}
 ) {
     var isCreatingSprint by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(createSprintResult) { if (createSprintResult is LoadingResult.Success) isCreatingSprint = false }
@@ -92,7 +96,7 @@ fun ScrumScreenContent(
         )
     }
     Column {
-        TopBar(projectName, onTitleClick)
+        TopBar(projectName, onTitleClick) { CreateButton(onCreateStory) }
         Column(Modifier.verticalScroll(rememberScrollState())) {
             SectionTitle(stringResource(R.string.backlog))
             FiltersPanel(filtersData, filters, onFiltersChange)

@@ -1,5 +1,6 @@
 package io.obrevik.taigamobile.ui.screens.sprint
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -8,6 +9,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -27,13 +30,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import io.obrevik.taigamobile.R
 import io.obrevik.taigamobile.domain.entities.CommonTask
+import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.domain.entities.Status
 import io.obrevik.taigamobile.ui.components.AppTopBar
 import io.obrevik.taigamobile.ui.components.CommonTaskRow
+import io.obrevik.taigamobile.ui.components.CreateButton
 import io.obrevik.taigamobile.ui.components.ErrorText
 import io.obrevik.taigamobile.ui.components.ListItemRow
 import io.obrevik.taigamobile.ui.components.Loadable
 import io.obrevik.taigamobile.ui.components.SectionTitle
+import io.obrevik.taigamobile.ui.components.createTask
+import io.obrevik.taigamobile.ui.components.kindName
 import io.obrevik.taigamobile.ui.components.openTask
 import io.obrevik.taigamobile.ui.screens.scrum.SprintDialog
 import io.obrevik.taigamobile.ui.utils.LoadingResult
@@ -46,12 +53,24 @@ fun SprintScreen(navController: NavController, sprintId: Long, viewModel: Sprint
     val action by viewModel.action.collectAsState()
     var isEditing by rememberSaveable { mutableStateOf(false) }
     var isDeleting by rememberSaveable { mutableStateOf(false) }
+    var isChoosingKind by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(action) {
         val result = action
         if (result is LoadingResult.Success) if (result.data) navController.popBackStack() else isEditing = false
     }
     Column {
         AppTopBar((sprint as? LoadingResult.Success)?.data?.name.orEmpty(), navController) {
+            Box {
+                CreateButton { isChoosingKind = true }
+                DropdownMenu(expanded = isChoosingKind, onDismissRequest = { isChoosingKind = false }) {
+                    listOf(CommonTaskType.UserStory, CommonTaskType.Task, CommonTaskType.Issue).forEach { kind ->
+                        DropdownMenuItem(text = { Text(stringResource(kindName(kind))) }, onClick = {
+                            isChoosingKind = false
+                            createTask(navController, kind, sprintId)
+                        })
+                    }
+                }
+            }
             IconButton(onClick = { isEditing = true }) { Icon(Icons.Filled.Edit, stringResource(R.string.edit)) }
             IconButton(onClick = { isDeleting = true }) { Icon(Icons.Filled.Delete, stringResource(R.string.delete)) }
         }
