@@ -143,6 +143,12 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
                 comment + mapOf("user" to mapOf("pk" to user["id"], "username" to user["username"], "name" to user["full_name"],
                     "photo" to null, "gravatar_id" to "", "is_active" to true))
             }
+            p[0] == "wiki" && p[1] == "by_slug" -> 200 to (collection("wiki")
+                .find { it["slug"] == query["slug"] && it["project"] == query["project"]?.toLong() } ?: notFound())
+            method == "GET" && p[0] in WIKI && p[1] == "" -> 200 to collection(p[0]).filter { it["project"] == query["project"]?.toLong() }
+            method == "POST" && p[0] in WIKI -> 201 to createWiki(p[0], body, me!!)
+            method == "PATCH" && p[0] == "wiki" -> 200 to editWikiPage(find("wiki", p[1].toLong()) ?: notFound(), body, me!!)
+            method == "DELETE" && p[0] in WIKI -> 204 to collection(p[0]).remove(find(p[0], p[1].toLong()) ?: notFound())
             p[0] in KINDS && p[1] == "filters_data" -> 200 to filtersData(p[0], query, me!!)
             method == "GET" && p[0] in KINDS && p[1] == "" -> 200 to list(p[0], query, me!!).map { itemJson(p[0], it) }
             method == "GET" && p[0] in KINDS -> 200 to itemJson(p[0], item(p[0], p[1]))
@@ -390,6 +396,39 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
         return null
     }
 
+    private fun slugify(text: String) = text.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-')
+
+    /** A page, or a link whose `href` is read-only: the title's slug, with its page made when missing. */
+    private fun createWiki(name: String, body: Obj, me: Long): Obj {
+        val project = body["project"] as Long? ?: throw HttpError(400, mapOf("project" to "This field is required."))
+        val slug = if (name == "wiki") body["slug"] as String? else (body["title"] as String?)?.let(::slugify)
+        if (slug.isNullOrBlank()) throw HttpError(400, mapOf("slug" to "This field is required."))
+        val page = collection("wiki").find { it["project"] == project && it["slug"] == slug }
+        if (name == "wiki" && page != null) throw HttpError(400, mapOf("slug" to "Wiki page with this slug already exists."))
+        if (page == null) {
+            val now = Instant.now().toString()
+            collection("wiki").add(mutableMapOf("id" to newId(), "project" to project, "slug" to slug, "content" to (body["content"] ?: ""),
+                "owner" to me, "last_modifier" to me, "created_date" to now, "modified_date" to now, "version" to 1L))
+        }
+        val made = if (name == "wiki") collection("wiki").last()
+        else mutableMapOf("id" to newId(), "project" to project, "title" to body["title"], "href" to slug,
+            "order" to collection("wiki-links").size + 1L).also { collection("wiki-links").add(it) }
+        return made
+    }
+
+    private fun editWikiPage(page: Obj, body: Obj, me: Long): Obj {
+        val version = body["version"] as? Long
+        if (version == null || version < 1 || version > page["version"] as Long) throw HttpError(400, mapOf("version" to "The version parameter is not valid"))
+        if (version < page["version"] as Long && body["content"] != page["content"]) throw HttpError(400, mapOf("version" to "The version doesn't match with the current one"))
+        if (body["content"] != page["content"]) {
+            page["content"] = body["content"]
+            page["last_modifier"] = me
+            page["modified_date"] = Instant.now().toString()
+            page["version"] = page["version"] as Long + 1
+        }
+        return page
+    }
+
     private fun historyName(kind: String) = kind.removeSuffix("s").replace("userstorie", "userstory")
 
     private fun sprint(id: String) = find("milestones", id.toLongOrNull() ?: notFound()) ?: notFound()
@@ -425,6 +464,7 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
             "assigned_users", "watchers", "swimlane", "due_date", "color", "tags", "blocked_note", "is_blocked")
         val SPRINT_FIELDS = listOf("name", "estimated_start", "estimated_finish", "closed")
         val KINDS = listOf("userstories", "tasks", "epics", "issues")
+        val WIKI = listOf("wiki", "wiki-links")
         val COLORS = listOf("#70728F", "#E44057", "#5178D3", "#40A8E4", "#A8E440", "#E4A840", "#A9AABC")
         val CLOSED = setOf("Done", "Closed", "Rejected", "Archived")
         val DEFAULTS = mapOf(

@@ -4,6 +4,8 @@ import io.obrevik.taigamobile.domain.entities.Attachment
 import io.obrevik.taigamobile.domain.entities.Comment
 import io.obrevik.taigamobile.domain.entities.Project
 import io.obrevik.taigamobile.domain.entities.User
+import io.obrevik.taigamobile.domain.entities.WikiLink
+import io.obrevik.taigamobile.domain.entities.WikiPage
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -82,6 +84,30 @@ interface TaigaApi {
         @Path("id") id: Long,
         @Body request: EditCustomAttributesValuesRequest
     ): CustomAttributesValuesResponse
+
+    @GET("wiki")
+    suspend fun getWikiPages(@Query("project") projectId: Long): List<WikiPage>
+
+    @GET("wiki/by_slug")
+    suspend fun getWikiPage(@Query("slug") slug: String, @Query("project") projectId: Long): WikiPage
+
+    @POST("wiki")
+    suspend fun createWikiPage(@Body request: NewWikiPageRequest): WikiPage
+
+    @PATCH("wiki/{id}")
+    suspend fun editWikiPage(@Path("id") id: Long, @Body request: EditWikiPageRequest): WikiPage
+
+    @DELETE("wiki/{id}")
+    suspend fun deleteWikiPage(@Path("id") id: Long)
+
+    @GET("wiki-links")
+    suspend fun getWikiLinks(@Query("project") projectId: Long): List<WikiLink>
+
+    @POST("wiki-links")
+    suspend fun createWikiLink(@Body request: NewWikiLinkRequest): WikiLink
+
+    @DELETE("wiki-links/{id}")
+    suspend fun deleteWikiLink(@Path("id") id: Long)
 
     @GET("{kind}/filters_data")
     suspend fun getFiltersData(@Path("kind") kind: String, @Query("project") projectId: Long): FiltersDataResponse

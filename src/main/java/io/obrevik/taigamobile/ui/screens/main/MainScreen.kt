@@ -48,6 +48,9 @@ import io.obrevik.taigamobile.ui.screens.team.TeamScreen
 import io.obrevik.taigamobile.ui.screens.scrum.ScrumScreen
 import io.obrevik.taigamobile.ui.screens.settings.SettingsScreen
 import io.obrevik.taigamobile.ui.screens.sprint.SprintScreen
+import io.obrevik.taigamobile.ui.screens.wiki.createpage.WikiCreatePageScreen
+import io.obrevik.taigamobile.ui.screens.wiki.list.WikiListScreen
+import io.obrevik.taigamobile.ui.screens.wiki.page.WikiPageScreen
 import io.obrevik.taigamobile.ui.theme.TaigaTheme
 
 @Composable
@@ -73,6 +76,9 @@ fun MainScreen(viewModel: MainViewModel = viewModel()) {
                 composable(Routes.EPICS) { EpicsScreen(navController) }
                 composable(Routes.ISSUES) { IssuesScreen(navController) }
                 composable(Routes.KANBAN) { KanbanScreen(navController) }
+                composable(Routes.WIKI) { WikiListScreen(navController) }
+                composable("${Routes.WIKI_PAGE}/{slug}") { WikiPageScreen(navController, it.arguments?.getString("slug")!!) }
+                composable(Routes.WIKI_CREATE_PAGE) { WikiCreatePageScreen(navController) }
                 composable(Routes.CREATE_TASK_ROUTE) {
                     val args = it.arguments!!
                     CreateTaskScreen(
