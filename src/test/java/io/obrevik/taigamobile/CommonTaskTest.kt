@@ -56,12 +56,16 @@ class CommonTaskTest : AppTest() {
     }
 
     @Test
-    fun storyMovesToSprint() {
+    fun storyMovesToSprintAndBack() {
         openCrewLoginStory()
         click("Sprint: No sprint")
         click("Sprint 1")
         waitFor("Sprint: Sprint 1")
         assertEquals(201L, story["milestone"])
+        click("Sprint: Sprint 1")
+        click("No sprint", last = true)
+        waitFor("Sprint: No sprint")
+        assertNull(story["milestone"])
     }
 
     @Test

@@ -57,7 +57,7 @@ class DataModule {
         return Retrofit.Builder()
             .baseUrl("http://localhost$API_PATH")
             .client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addConverterFactory(MoshiConverterFactory.create(moshi).withNullSerialization())
             .build()
             .create(TaigaApi::class.java)
     }

@@ -56,6 +56,7 @@ import io.obrevik.taigamobile.domain.entities.Sprint
 import io.obrevik.taigamobile.domain.entities.Status
 import io.obrevik.taigamobile.domain.entities.TeamMember
 import io.obrevik.taigamobile.ui.components.AppTopBar
+import io.obrevik.taigamobile.ui.components.ConfirmDeleteDialog
 import io.obrevik.taigamobile.ui.components.CommonTaskRow
 import io.obrevik.taigamobile.ui.components.CreateButton
 import io.obrevik.taigamobile.ui.components.ErrorText
@@ -108,19 +109,7 @@ fun CommonTaskScreen(navController: NavController, kind: CommonTaskType, id: Lon
             )
         }
     }
-    if (isDeleting) {
-        AlertDialog(
-            onDismissRequest = { isDeleting = false },
-            title = { Text(stringResource(R.string.delete_task_question)) },
-            confirmButton = {
-                TextButton(onClick = {
-                    isDeleting = false
-                    viewModel.delete()
-                }) { Text(stringResource(R.string.delete)) }
-            },
-            dismissButton = { TextButton(onClick = { isDeleting = false }) { Text(stringResource(R.string.cancel)) } }
-        )
-    }
+    if (isDeleting) ConfirmDeleteDialog(stringResource(R.string.delete_task_question), { viewModel.delete() }, { isDeleting = false })
 }
 
 private fun List<Long>.toggle(id: Long) = if (id in this) this - id else this + id

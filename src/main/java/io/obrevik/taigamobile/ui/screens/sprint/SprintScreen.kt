@@ -8,14 +8,12 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -33,6 +31,7 @@ import io.obrevik.taigamobile.domain.entities.CommonTask
 import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.domain.entities.Status
 import io.obrevik.taigamobile.ui.components.AppTopBar
+import io.obrevik.taigamobile.ui.components.ConfirmDeleteDialog
 import io.obrevik.taigamobile.ui.components.CommonTaskRow
 import io.obrevik.taigamobile.ui.components.CreateButton
 import io.obrevik.taigamobile.ui.components.ErrorText
@@ -97,19 +96,7 @@ fun SprintScreen(navController: NavController, sprintId: Long, viewModel: Sprint
             }
         }
     }
-    if (isDeleting) {
-        AlertDialog(
-            onDismissRequest = { isDeleting = false },
-            title = { Text(stringResource(R.string.delete_sprint_question)) },
-            confirmButton = {
-                TextButton(onClick = {
-                    isDeleting = false
-                    viewModel.delete(sprintId)
-                }) { Text(stringResource(R.string.delete)) }
-            },
-            dismissButton = { TextButton(onClick = { isDeleting = false }) { Text(stringResource(R.string.cancel)) } }
-        )
-    }
+    if (isDeleting) ConfirmDeleteDialog(stringResource(R.string.delete_sprint_question), { viewModel.delete(sprintId) }, { isDeleting = false })
 }
 
 @Composable

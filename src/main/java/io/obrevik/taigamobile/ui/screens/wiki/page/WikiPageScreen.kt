@@ -8,7 +8,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -29,6 +28,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import io.obrevik.taigamobile.R
 import io.obrevik.taigamobile.ui.components.AppTopBar
+import io.obrevik.taigamobile.ui.components.ConfirmDeleteDialog
 import io.obrevik.taigamobile.ui.components.ErrorText
 import io.obrevik.taigamobile.ui.components.Loadable
 import io.obrevik.taigamobile.ui.utils.LoadingResult
@@ -66,17 +66,5 @@ fun WikiPageScreen(navController: NavController, slug: String, viewModel: WikiPa
             }
         }
     }
-    if (isDeleting) {
-        AlertDialog(
-            onDismissRequest = { isDeleting = false },
-            title = { Text(stringResource(R.string.delete_page_question)) },
-            confirmButton = {
-                TextButton(onClick = {
-                    isDeleting = false
-                    viewModel.delete()
-                }) { Text(stringResource(R.string.delete)) }
-            },
-            dismissButton = { TextButton(onClick = { isDeleting = false }) { Text(stringResource(R.string.cancel)) } }
-        )
-    }
+    if (isDeleting) ConfirmDeleteDialog(stringResource(R.string.delete_page_question), { viewModel.delete() }, { isDeleting = false })
 }
