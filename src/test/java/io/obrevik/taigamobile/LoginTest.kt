@@ -3,6 +3,7 @@ package io.obrevik.taigamobile
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.onNodeWithText
 import io.obrevik.taigamobile.state.ThemeSetting
+import io.obrevik.taigamobile.stubs.StubServer
 import io.obrevik.taigamobile.ui.screens.main.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,16 @@ class LoginTest : AppTest() {
         click("LDAP")
         click("Log in")
         waitFor("Choose a project")
+    }
+
+    @Test
+    fun unreachableServerIsReported() {
+        val stopped = StubServer().start().apply { stop() }
+        type("Server", stopped.address)
+        type("Login", "anna")
+        type("Password", "anna123")
+        click("Log in")
+        waitFor("Cannot reach the server")
     }
 
     @Test
