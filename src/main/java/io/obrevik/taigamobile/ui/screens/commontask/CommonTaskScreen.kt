@@ -88,13 +88,13 @@ fun CommonTaskScreen(navController: NavController, kind: CommonTaskType, id: Lon
                 task = it,
                 team = viewModel.team.collectAsState().value,
                 statuses = viewModel.statuses.collectAsState().value,
-                sprints = viewModel.openSprints.collectAsState().value,
+                sprints = viewModel.sprints.collectAsState().value,
                 projectEpics = viewModel.projectEpics.collectAsState().value,
                 related = viewModel.related.collectAsState().value,
                 onOpen = { kind, id -> openTask(navController, kind, id) },
                 onEdit = viewModel::edit,
                 onStatusSelect = { index -> viewModel.edit { task -> task.copy(statusId = viewModel.statuses.value[index].id) } },
-                onSprintSelect = { index -> viewModel.edit { task -> task.copy(sprintId = viewModel.openSprints.value.getOrNull(index - 1)?.id) } },
+                onSprintSelect = { index -> viewModel.edit { task -> task.copy(sprintId = viewModel.sprints.value.open().getOrNull(index - 1)?.id) } },
                 onAssigneeToggle = { user -> viewModel.edit { task -> task.toggleAssignee(user) } },
                 onWatcherToggle = { user -> viewModel.edit { task -> task.copy(watchers = task.watchers.toggle(user)) } },
                 onLinkEpic = viewModel::linkToEpic,
@@ -111,6 +111,9 @@ fun CommonTaskScreen(navController: NavController, kind: CommonTaskType, id: Lon
     }
     if (isDeleting) ConfirmDeleteDialog(stringResource(R.string.delete_task_question), { viewModel.delete() }, { isDeleting = false })
 }
+
+/** The sprints that an item may move to: the open ones, after "No sprint" in the selector. */
+private fun List<Sprint>.open() = filter { !it.isClosed }
 
 private fun List<Long>.toggle(id: Long) = if (id in this) this - id else this + id
 
@@ -249,7 +252,7 @@ fun CommonTaskScreenContent(
         }
     }
     if (isSprintSelectorVisible.value) {
-        val options = listOf(stringResource(R.string.no_sprint) to (task.sprintId == null)) + sprints.map { it.name to (it.id == task.sprintId) }
+        val options = listOf(stringResource(R.string.no_sprint) to (task.sprintId == null)) + sprints.open().map { it.name to (it.id == task.sprintId) }
         Selector(stringResource(R.string.sprint), options, isSprintSelectorVisible) {
             isSprintSelectorVisible.value = false
             onSprintSelect(it)

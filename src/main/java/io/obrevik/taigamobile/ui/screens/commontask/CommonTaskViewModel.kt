@@ -46,7 +46,7 @@ class CommonTaskViewModel : ViewModel() {
     val related = MutableStateFlow<List<CommonTask>>(emptyList())
     val team = MutableStateFlow<List<TeamMember>>(emptyList())
     val statuses = MutableStateFlow<List<Status>>(emptyList())
-    val openSprints = MutableStateFlow<List<Sprint>>(emptyList())
+    val sprints = MutableStateFlow<List<Sprint>>(emptyList())
     val projectEpics = MutableStateFlow<List<CommonTask>>(emptyList())
     val editState = MutableStateFlow<EditState>(EditState.Idle)
     val customFields = MutableStateFlow<CustomFields?>(null)
@@ -62,6 +62,9 @@ class CommonTaskViewModel : ViewModel() {
         task.value = result
         val loaded = (result as? LoadingResult.Success)?.data ?: return@launch
         val project = mapOf("project" to "${loaded.projectId}")
+        team.value = listOrEmpty { usersRepository.getTeam(loaded.projectId) }
+        statuses.value = listOrEmpty { tasksRepository.getStatuses(kind, loaded.projectId) }
+        sprints.value = listOrEmpty { sprintsRepository.getSprints(loaded.projectId) }
         related.value = listOrEmpty {
             when (kind) {
                 CommonTaskType.UserStory -> tasksRepository.getItems(CommonTaskType.Task, query = project + ("user_story" to "$id"))
@@ -72,9 +75,6 @@ class CommonTaskViewModel : ViewModel() {
         customFields.value = (runLoading { tasksRepository.getCustomFields(loaded) } as? LoadingResult.Success)?.data
         comments.value = listOrEmpty { tasksRepository.getComments(loaded) }
         attachments.value = listOrEmpty { tasksRepository.getAttachments(loaded) }
-        team.value = listOrEmpty { usersRepository.getTeam(loaded.projectId) }
-        statuses.value = listOrEmpty { tasksRepository.getStatuses(kind, loaded.projectId) }
-        openSprints.value = listOrEmpty { sprintsRepository.getSprints(loaded.projectId).filter { !it.isClosed } }
         if (kind == CommonTaskType.UserStory) {
             projectEpics.value = listOrEmpty { tasksRepository.getItems(CommonTaskType.Epic, query = project) }
         }

@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
@@ -142,5 +143,5 @@ private fun RowScope.BarItem(selected: Boolean, label: Int, icon: ImageVector, o
         selected = selected,
         onClick = onClick,
         icon = { Icon(icon, contentDescription = null) },
-        label = { Text(stringResource(label)) }
+        label = { Text(stringResource(label), style = MaterialTheme.typography.labelSmall, maxLines = 1) }
     )
