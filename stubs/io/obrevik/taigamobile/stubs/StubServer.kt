@@ -232,7 +232,7 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
 
     private fun item(kind: String, id: String) = find(kind, id.toLongOrNull() ?: notFound()) ?: notFound()
 
-    /** The list filters of server-api.md §4: comma-separated ids, `null` for none, lists match any. */
+    /** The list filters: comma-separated ids, `null` for none, lists match any. */
     private fun list(kind: String, query: Map<String, String>, me: Long): List<Obj> {
         val mine = projects().filter { memberIds(it).contains(me) }.map { it["id"] }
         return collection(kind).filter { item ->
@@ -344,7 +344,7 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
         return item
     }
 
-    /** PATCH with the version check of server-api.md §3: a stale version may only touch unchanged fields. */
+    /** PATCH with the version check: a stale version may only touch unchanged fields. */
     private fun edit(kind: String, item: Obj, body: Obj, me: Long): Obj {
         val version = body["version"] as? Long ?: throw HttpError(400, mapOf("version" to "The version parameter is not valid"))
         val changes = body.filterKeys { it in EDIT_FIELDS }.filter { (k, v) -> item[k] != v }
@@ -371,7 +371,7 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
         return 201 to link
     }
 
-    /** An item's custom attribute values, kept with their own version (server-api.md §7). */
+    /** An item's custom attribute values, kept with their own version. */
     private fun customValues(kind: String, item: Obj, method: String, body: Obj): Obj {
         val key = "$kind/${item["id"]}"
         val values = collection("custom_values").find { it["key"] == key }

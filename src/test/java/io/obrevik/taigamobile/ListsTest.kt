@@ -42,6 +42,9 @@ class ListsTest : AppTest() {
         assertEquals(column, card, 30f)
         assertTrue(gone("#3 Crew login page"))
         click("Software")
+        click("#3 Crew login page")
+        waitFor("Status: New")
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor("#3 Crew login page")
         assertTrue(gone("#1 Landing gear telemetry"))
     }

@@ -38,5 +38,10 @@ class ProjectsTest : AppTest() {
         waitFor("Projects: 1")
         waitFor("Contacts: 1")
         waitFor("Closed stories: 0")
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        click("Apollo")
+        click("Borealis")
+        waitFor("Carl Ek")
+        assertTrue(gone("Bob Dale"))
     }
 }

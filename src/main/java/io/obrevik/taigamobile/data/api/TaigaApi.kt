@@ -34,7 +34,7 @@ interface TaigaApi {
     @GET("projects/{id}")
     suspend fun getProject(@Path("id") id: Long): ProjectResponse
 
-    /** [kind] is a [io.obrevik.taigamobile.domain.entities.CommonTaskType.path]; [filters] as server-api.md §4. */
+    /** [kind] is a [io.obrevik.taigamobile.domain.entities.CommonTaskType.path]; [filters] are the server's list filters. */
     @GET("{kind}")
     suspend fun getCommonTasks(@Path("kind") kind: String, @QueryMap filters: Map<String, String>): List<CommonTaskResponse>
 

@@ -34,10 +34,10 @@ class KanbanViewModel : ViewModel() {
         TaigaApp.appComponent.inject(this)
     }
 
-    /** Loads the board, showing the stories of [swimlane] (the first one when not given). */
-    fun load(swimlane: Status? = null) = viewModelScope.loadInto(board) {
+    /** Loads the board, showing the stories of [swimlane] (by default the one shown before, else the first one). */
+    fun load(swimlane: Status? = (board.value as? LoadingResult.Success)?.data?.swimlane) = viewModelScope.loadInto(board) {
         val swimlanes = tasksRepository.getSwimlanes()
-        val shown = swimlane ?: swimlanes.firstOrNull()
+        val shown = swimlane?.takeIf { it in swimlanes } ?: swimlanes.firstOrNull()
         KanbanBoard(
             statuses = tasksRepository.getStatuses(CommonTaskType.UserStory),
             stories = tasksRepository.getItems(CommonTaskType.UserStory, query = shown?.let { mapOf("swimnlane" to "${it.id}") }.orEmpty()),

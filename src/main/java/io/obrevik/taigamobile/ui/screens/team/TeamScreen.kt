@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -15,6 +16,7 @@ import io.obrevik.taigamobile.ui.components.Routes
 
 @Composable
 fun TeamScreen(navController: NavController, viewModel: TeamViewModel = viewModel()) {
+    LaunchedEffect(Unit) { viewModel.load() }
     val projectName by viewModel.session.currentProjectName.collectAsState()
     val team by viewModel.team.collectAsState()
     Column {

@@ -19,6 +19,7 @@ class TeamViewModel : ViewModel() {
 
     init {
         TaigaApp.appComponent.inject(this)
-        viewModelScope.loadInto(team) { usersRepository.getTeam() }
     }
+
+    fun load() = viewModelScope.loadInto(team) { usersRepository.getTeam() }
 }
