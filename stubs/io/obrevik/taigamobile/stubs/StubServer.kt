@@ -154,7 +154,7 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
             method == "GET" && p[0] in KINDS -> 200 to itemJson(p[0], item(p[0], p[1]))
             method == "POST" && p[0] in KINDS && p[1] == "" -> 201 to itemJson(p[0], create(p[0], body, me!!))
             method == "PATCH" && p[0] in KINDS -> 200 to itemJson(p[0], edit(p[0], item(p[0], p[1]), body, me!!))
-            method == "DELETE" && p[0] in KINDS -> 204 to collection(p[0]).remove(item(p[0], p[1]))
+            method == "DELETE" && p[0] in KINDS -> 204 to delete(p[0], item(p[0], p[1]))
             method == "GET" && p[0] == "milestones" && p[1] == "" -> 200 to collection("milestones")
                 .filter { it["project"] == query["project"]?.toLong() && (query["closed"] == null || query["closed"] == it["closed"].toString()) }
                 .sortedByDescending { it["estimated_start"] as String }.map(::sprintJson)
@@ -359,6 +359,12 @@ class StubServer(seedJson: String = File(System.getProperty("stub.seed") ?: "stu
             item["version"] = item["version"] as Long + 1
         }
         return item
+    }
+
+    /** Deletes an item with its links between epics and stories (ids are unique across kinds). */
+    private fun delete(kind: String, item: Obj) {
+        collection("epic_links").removeIf { it["epic"] == item["id"] || it["user_story"] == item["id"] }
+        collection(kind).remove(item)
     }
 
     private fun relatedStories(method: String, epic: Obj, storyId: Any?): Pair<Int, Any?> {

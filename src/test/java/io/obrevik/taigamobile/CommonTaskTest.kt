@@ -102,4 +102,17 @@ class CommonTaskTest : AppTest() {
         rule.waitUntil { gone("Story #3 Crew login page") }
         assertNull(server.find("userstories", 103))
     }
+
+    @Test
+    fun deletedEpicLeavesItsStoriesListed() {
+        login()
+        click("Epics")
+        click("Epic #6 Safe descent")
+        waitFor("Status: New")
+        rule.onNodeWithContentDescription("Delete").performClick()
+        click("Delete")
+        rule.waitUntil { gone("Epic #6 Safe descent") }
+        click("Dashboard")
+        waitFor("Story #1 Landing gear telemetry")
+    }
 }

@@ -31,12 +31,20 @@ class LoginTest : AppTest() {
 
     @Test
     fun unreachableServerIsReported() {
-        val stopped = StubServer().start().apply { stop() }
-        type("Server", stopped.address)
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        type("Server", "https//127.0.0.1")
         type("Login", "anna")
         type("Password", "anna123")
         click("Log in")
         waitFor("Cannot reach the server")
+        val stopped = StubServer().start().apply { stop() }
+        type("Server", stopped.address)
+        click("Log in")
+        waitFor("Cannot reach the server")
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

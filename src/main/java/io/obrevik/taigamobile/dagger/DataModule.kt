@@ -10,10 +10,11 @@ import dagger.Provides
 import io.obrevik.taigamobile.data.api.TaigaApi
 import io.obrevik.taigamobile.state.Session
 import io.obrevik.taigamobile.state.Settings
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import java.io.IOException
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -44,7 +45,9 @@ class DataModule {
                 // Retrofit's base URL is a placeholder: every call goes to the server typed at login.
                 val request = chain.request()
                 val server = session.server.trimEnd('/').let { if (it.startsWith("http")) it else "https://$it" }
-                val url = "$server/api/v1/${request.url.encodedPath.removePrefix(API_PATH)}".toHttpUrl()
+                // A mistyped address fails the call like an unreachable server, not the OkHttp thread.
+                val url = ("$server/api/v1/${request.url.encodedPath.removePrefix(API_PATH)}".toHttpUrlOrNull()
+                    ?: throw IOException("Not a server address: $server"))
                     .newBuilder().encodedQuery(request.url.encodedQuery).build()
                 chain.proceed(
                     request.newBuilder().url(url)

@@ -374,9 +374,14 @@ private fun CustomFieldsSection(customFields: CustomFields, onSave: (Map<Long, C
                 }
                 else -> {
                     val isNumber = field.type == CustomFieldType.Number
+                    // The text as typed, so that "1." stays while a number is entered.
+                    var shown by remember(customFields) {
+                        mutableStateOf((value as? Double)?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() } ?: value?.toString().orEmpty())
+                    }
                     OutlinedTextField(
-                        value = (value as? Double)?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() } ?: value?.toString().orEmpty(),
+                        value = shown,
                         onValueChange = { text ->
+                            shown = text
                             onChange(field.id, if (isNumber) text.toDoubleOrNull()?.let(::CustomFieldValue) else text.takeIf { it.isNotEmpty() }?.let(::CustomFieldValue))
                         },
                         label = { Text(field.name) },
