@@ -25,7 +25,7 @@ class CreateTaskTest : AppTest() {
 
     @Test
     fun taskCreatedFromAStoryIsListedUnderIt() {
-        login()
+        login(project = "Borealis")
         click("Story #1 Landing gear telemetry")
         scrollTo("Task #5 Wire the sensors")
         clickCreate()
@@ -35,6 +35,7 @@ class CreateTaskTest : AppTest() {
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         scrollTo("Task #10 Calibrate the gear")
         val task = server.collection("tasks").last()
+        assertEquals(1L, task["project"])
         assertEquals(101L, task["user_story"])
         assertEquals(201L, task["milestone"])
     }

@@ -97,7 +97,7 @@ class TasksRepository @Inject constructor(
     }
 
     override suspend fun createTask(kind: CommonTaskType, subject: String, description: String, sprintId: Long?, storyId: Long?): Long {
-        val project = session.currentProjectId.value
+        val project = storyId?.let { taigaApi.getCommonTask(CommonTaskType.UserStory.path, it).project_extra_info.id } ?: session.currentProjectId.value
         val response = if (kind == CommonTaskType.Issue) {
             taigaApi.createIssue(CreateIssueRequest(project, subject, description, sprintId))
         } else {

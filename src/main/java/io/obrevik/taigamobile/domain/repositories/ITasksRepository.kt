@@ -31,7 +31,7 @@ interface ITasksRepository {
 
     suspend fun getTask(kind: CommonTaskType, id: Long): CommonTaskExtended
 
-    /** Creates an item in the current project, in [sprintId] and under [storyId] when given; returns its id. */
+    /** Creates an item in the current project (under [storyId], in the story's), in [sprintId] when given; returns its id. */
     suspend fun createTask(kind: CommonTaskType, subject: String, description: String, sprintId: Long?, storyId: Long?): Long
 
     /** Sends [task]'s values as one edit, with its version. */
