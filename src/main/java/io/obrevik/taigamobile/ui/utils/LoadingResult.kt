@@ -13,7 +13,7 @@ sealed interface LoadingResult<out T> {
 }
 
 /** Runs [load] in this scope, with its progress and result in [state]. */
-fun <T> CoroutineScope.loadInto(state: MutableStateFlow<LoadingResult<T>>, load: suspend () -> T) = launch {
+fun <T> CoroutineScope.loadInto(state: MutableStateFlow<in LoadingResult<T>>, load: suspend () -> T) = launch {
     state.value = LoadingResult.Loading
     state.value = runLoading(load)
 }

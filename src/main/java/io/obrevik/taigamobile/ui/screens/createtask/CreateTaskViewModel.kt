@@ -7,9 +7,8 @@ import io.obrevik.taigamobile.domain.entities.CommonTaskType
 import io.obrevik.taigamobile.domain.repositories.ITasksRepository
 import io.obrevik.taigamobile.state.Session
 import io.obrevik.taigamobile.ui.utils.LoadingResult
-import io.obrevik.taigamobile.ui.utils.runLoading
+import io.obrevik.taigamobile.ui.utils.loadInto
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class CreateTaskViewModel : ViewModel() {
@@ -23,8 +22,6 @@ class CreateTaskViewModel : ViewModel() {
         TaigaApp.appComponent.inject(this)
     }
 
-    fun create(kind: CommonTaskType, title: String, description: String, sprintId: Long?, storyId: Long?) = viewModelScope.launch {
-        created.value = LoadingResult.Loading
-        created.value = runLoading { tasksRepository.createTask(kind, title, description, sprintId, storyId) }
-    }
+    fun create(kind: CommonTaskType, title: String, description: String, sprintId: Long?, storyId: Long?) =
+        viewModelScope.loadInto(created) { tasksRepository.createTask(kind, title, description, sprintId, storyId) }
 }

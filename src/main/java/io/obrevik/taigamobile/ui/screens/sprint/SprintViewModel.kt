@@ -60,8 +60,5 @@ class SprintViewModel : ViewModel() {
         if (action.value is LoadingResult.Success) load(sprintId)
     }
 
-    fun delete(sprintId: Long) = viewModelScope.launch {
-        action.value = LoadingResult.Loading
-        action.value = runLoading { sprintsRepository.deleteSprint(sprintId); true }
-    }
+    fun delete(sprintId: Long) = viewModelScope.loadInto(action) { sprintsRepository.deleteSprint(sprintId); true }
 }

@@ -5,9 +5,8 @@ import androidx.lifecycle.viewModelScope
 import io.obrevik.taigamobile.TaigaApp
 import io.obrevik.taigamobile.domain.repositories.IWikiRepository
 import io.obrevik.taigamobile.ui.utils.LoadingResult
-import io.obrevik.taigamobile.ui.utils.runLoading
+import io.obrevik.taigamobile.ui.utils.loadInto
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class WikiCreatePageViewModel : ViewModel() {
@@ -20,8 +19,5 @@ class WikiCreatePageViewModel : ViewModel() {
         TaigaApp.appComponent.inject(this)
     }
 
-    fun create(title: String, content: String) = viewModelScope.launch {
-        created.value = LoadingResult.Loading
-        created.value = runLoading { wikiRepository.createPage(title, content) }
-    }
+    fun create(title: String, content: String) = viewModelScope.loadInto(created) { wikiRepository.createPage(title, content) }
 }
