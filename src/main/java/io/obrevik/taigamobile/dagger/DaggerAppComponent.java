@@ -119,10 +119,7 @@ public final class DaggerAppComponent {
         private Provider<IAuthRepository> bindIAuthRepositoryProvider;
         private Provider<IProjectsRepository> bindIProjectsRepositoryProvider;
         private Provider<ISprintsRepository> bindISprintsRepositoryProvider;
-        /**
-         * Despite its name, this field supplies ITasksRepository, backed by TasksRepository.
-         */
-        private Provider<ITasksRepository> bindIStoriesRepositoryProvider;
+        private Provider<ITasksRepository> bindITasksRepositoryProvider;
         private Provider<IUsersRepository> bindIUsersRepositoryProvider;
         private Provider<IWikiRepository> bindIWikiRepositoryProvider;
         private Provider<Context> contextProvider;
@@ -179,7 +176,7 @@ public final class DaggerAppComponent {
             this.bindIAuthRepositoryProvider = DoubleCheck.provider((Provider) authRepositoryFactory);
             TasksRepository_Factory tasksRepositoryFactory = TasksRepository_Factory.create(this.provideTaigaApiProvider, this.provideSessionProvider);
             this.tasksRepositoryProvider = tasksRepositoryFactory;
-            this.bindIStoriesRepositoryProvider = DoubleCheck.provider((Provider) tasksRepositoryFactory);
+            this.bindITasksRepositoryProvider = DoubleCheck.provider((Provider) tasksRepositoryFactory);
             ProjectsRepository_Factory projectsRepositoryFactory = ProjectsRepository_Factory.create(this.provideTaigaApiProvider, this.provideSessionProvider);
             this.projectsRepositoryProvider = projectsRepositoryFactory;
             this.bindIProjectsRepositoryProvider = DoubleCheck.provider((Provider) projectsRepositoryFactory);
@@ -289,14 +286,14 @@ public final class DaggerAppComponent {
         private DashboardViewModel injectDashboardViewModel(DashboardViewModel instance) {
             // The tasks, projects and session objects given here are the same instances other view
             // models receive from this component.
-            DashboardViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            DashboardViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             DashboardViewModel_MembersInjector.injectProjectsRepository(instance, this.bindIProjectsRepositoryProvider.get());
             DashboardViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
             return instance;
         }
 
         private ScrumViewModel injectScrumViewModel(ScrumViewModel instance) {
-            ScrumViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            ScrumViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             ScrumViewModel_MembersInjector.injectSprintsRepository(instance, this.bindISprintsRepositoryProvider.get());
             ScrumViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
             return instance;
@@ -304,7 +301,7 @@ public final class DaggerAppComponent {
 
         private EpicsViewModel injectEpicsViewModel(EpicsViewModel instance) {
             EpicsViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
-            EpicsViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            EpicsViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             return instance;
         }
 
@@ -315,7 +312,7 @@ public final class DaggerAppComponent {
         }
 
         private SprintViewModel injectSprintViewModel(SprintViewModel instance) {
-            SprintViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            SprintViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             SprintViewModel_MembersInjector.injectSprintsRepository(instance, this.bindISprintsRepositoryProvider.get());
             SprintViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
             return instance;
@@ -327,7 +324,7 @@ public final class DaggerAppComponent {
          */
         private CommonTaskViewModel injectCommonTaskViewModel(CommonTaskViewModel instance) {
             CommonTaskViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
-            CommonTaskViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            CommonTaskViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             CommonTaskViewModel_MembersInjector.injectUsersRepository(instance, this.bindIUsersRepositoryProvider.get());
             CommonTaskViewModel_MembersInjector.injectSprintsRepository(instance, this.bindISprintsRepositoryProvider.get());
             return instance;
@@ -349,19 +346,19 @@ public final class DaggerAppComponent {
         }
 
         private CreateTaskViewModel injectCreateTaskViewModel(CreateTaskViewModel instance) {
-            CreateTaskViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            CreateTaskViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             CreateTaskViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
             return instance;
         }
 
         private IssuesViewModel injectIssuesViewModel(IssuesViewModel instance) {
             IssuesViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
-            IssuesViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            IssuesViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             return instance;
         }
 
         private KanbanViewModel injectKanbanViewModel(KanbanViewModel instance) {
-            KanbanViewModel_MembersInjector.injectTasksRepository(instance, this.bindIStoriesRepositoryProvider.get());
+            KanbanViewModel_MembersInjector.injectTasksRepository(instance, this.bindITasksRepositoryProvider.get());
             KanbanViewModel_MembersInjector.injectUsersRepository(instance, this.bindIUsersRepositoryProvider.get());
             KanbanViewModel_MembersInjector.injectSession(instance, this.provideSessionProvider.get());
             return instance;
