@@ -165,9 +165,9 @@ fun CommonTaskScreenContent(
                 Text(stringResource(R.string.created_by, task.createdDate.toLocalDate().toString(), task.ownerId?.let { names[it] ?: "#$it" }.orEmpty()))
             }
         }
-        item(content = CommonTaskScreenSpacer1(sectionsPadding))
+        item(content = CommonTaskScreenHalfSectionSpacer(sectionsPadding))
         item { ListItemRow(stringResource(R.string.status_is, task.statusName), onClick = CommonTaskScreenShowStatusSelector(isStatusSelectorVisible)) }
-        item(content = CommonTaskScreenSpacer10(sectionsPadding))
+        item(content = CommonTaskScreenSectionSpacer(sectionsPadding))
         item {
             if (isEditingText) {
                 TextEditor(task) { subject, description ->
@@ -178,18 +178,18 @@ fun CommonTaskScreenContent(
                 ListItemRow(stringResource(R.string.description), task.description.ifEmpty { stringResource(R.string.no_description) }) { isEditingText = true }
             }
         }
-        item(content = CommonTaskScreenSpacer11(sectionsPadding))
+        item(content = CommonTaskScreenSectionSpacer(sectionsPadding))
         if (task.kind != CommonTaskType.Epic) item {
             val sprint = sprints.find { it.id == task.sprintId }?.name ?: task.sprintId?.let { "#$it" } ?: stringResource(R.string.no_sprint)
             ListItemRow(stringResource(R.string.sprint_is, sprint)) { isSprintSelectorVisible.value = true }
         }
-        item(content = CommonTaskScreenSpacer12(sectionsPadding))
+        item(content = CommonTaskScreenSectionSpacer(sectionsPadding))
         item { ListItemRow(stringResource(R.string.assignees), namesOf(task.assignedUsers), onClick = CommonTaskScreenShowAssigneesSelector(isAssigneesSelectorVisible)) }
-        item(content = CommonTaskScreenSpacer13(sectionsPadding))
+        item(content = CommonTaskScreenSectionSpacer(sectionsPadding))
         item { ListItemRow(stringResource(R.string.watchers), namesOf(task.watchers), onClick = CommonTaskScreenShowWatchersSelector(isWatchersSelectorVisible)) }
-        item(content = CommonTaskScreenSpacer15(sectionsPadding))
+        item(content = CommonTaskScreenSectionSpacer(sectionsPadding))
         item { Details(task) }
-        item(content = CommonTaskScreenSpacer17(sectionsPadding))
+        item(content = CommonTaskScreenDoubleSectionSpacer(sectionsPadding))
         if (task.kind == CommonTaskType.UserStory) {
             item {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -221,14 +221,14 @@ fun CommonTaskScreenContent(
             if (task.kind == CommonTaskType.Epic) item { SectionTitle(stringResource(R.string.user_stories)) }
             related.forEach { item { CommonTaskRow(it) { onOpen(it.kind, it.id) } } }
         }
-        item(content = CommonTaskScreenSpacer19(sectionsPadding))
+        item(content = CommonTaskScreenTripleSectionSpacer(sectionsPadding))
         customFields?.takeIf { it.fields.isNotEmpty() }?.let { fields ->
             item { CustomFieldsSection(fields, onSaveCustomFields) }
-            item(content = CommonTaskScreenSpacer20(sectionsPadding))
+            item(content = CommonTaskScreenSectionSpacer(sectionsPadding))
         }
         item { SectionTitle(stringResource(R.string.attachments)) }
         attachments.forEach { item { ListItemRow(it.name, fileSize(it.sizeInBytes)) } }
-        item(content = CommonTaskScreenSpacer21(sectionsPadding))
+        item(content = CommonTaskScreenSectionSpacer(sectionsPadding))
         item { SectionTitle(stringResource(R.string.comments)) }
         comments.forEach { comment ->
             item {

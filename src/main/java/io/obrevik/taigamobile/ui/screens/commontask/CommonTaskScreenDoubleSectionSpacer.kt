@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Gap of twice the section padding, so a padding of 16.dp gives 32.dp.
  */
-internal fun CommonTaskScreenSpacer17(
+internal fun CommonTaskScreenDoubleSectionSpacer(
     sectionsPadding: Dp
 ): @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(sectionsPadding * 2))

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Gap of half the section padding, so a padding of 16.dp gives an 8.dp spacer.
  */
-internal fun CommonTaskScreenSpacer1(
+internal fun CommonTaskScreenHalfSectionSpacer(
     sectionsPadding: Dp
 ): @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(sectionsPadding / 2))

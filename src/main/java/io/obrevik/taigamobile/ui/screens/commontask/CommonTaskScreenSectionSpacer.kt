@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Gap of exactly one section padding, so a padding of 16.dp gives 16.dp.
  */
-internal fun CommonTaskScreenSpacer10(
+internal fun CommonTaskScreenSectionSpacer(
     sectionsPadding: Dp
 ): @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(sectionsPadding))

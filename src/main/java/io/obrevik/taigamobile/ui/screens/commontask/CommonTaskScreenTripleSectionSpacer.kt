@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Gap of three times the section padding, so a padding of 16.dp gives 48.dp.
  */
-internal fun CommonTaskScreenSpacer19(
+internal fun CommonTaskScreenTripleSectionSpacer(
     sectionsPadding: Dp
 ): @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(sectionsPadding * 3))
