@@ -76,7 +76,7 @@ class CommonTaskResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CommonTaskRespon
     /**
      * Moshi shows this label in debug output and error messages for the adapter.
      */
-    override fun toString() = "GeneratedJsonAdapter(${"CommonTaskResponse"})"
+    override fun toString() = "GeneratedJsonAdapter(CommonTaskResponse)"
 
     /**
      * Each property starts as a null local so that a missing key can be detected once the object

@@ -42,9 +42,9 @@ class SprintResponseJsonAdapter(
     override fun toString(): String {
         // The capacity matches the output length: 21 for "GeneratedJsonAdapter(", 14 for the type
         // name and 1 for the closing parenthesis.
-        val result = StringBuilder(36)
-        result.append("GeneratedJsonAdapter(").append("SprintResponse").append(')')
-        return result.toString()
+        return buildString(36) {
+            append("GeneratedJsonAdapter(").append("SprintResponse").append(')')
+        }
     }
 
     override fun fromJson(reader: JsonReader): SprintResponse {

@@ -18,9 +18,9 @@ class SprintResponse_UserStoryJsonAdapter(
 
     override fun toString(): String {
         // 21 for "GeneratedJsonAdapter(", 24 for the type name and 1 for the parenthesis gives 46.
-        val result = StringBuilder(46)
-        result.append("GeneratedJsonAdapter(").append("SprintResponse.UserStory").append(')')
-        return result.toString()
+        return buildString(46) {
+            append("GeneratedJsonAdapter(").append("SprintResponse.UserStory").append(')')
+        }
     }
 
     override fun fromJson(reader: JsonReader): SprintResponse.UserStory {
